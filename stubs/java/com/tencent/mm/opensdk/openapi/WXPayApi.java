@@ -24,29 +24,15 @@ public class WXPayApi {
         void onPayResp(int errCode);
     }
 
-    /**
-     * The order as WeChat pay takes it, from the app's server.
-     */
-    public static class PayReq {
-        public String appId;
-        public String partnerId;
-        public String prepayId;
-        public String packageValue;
-        public String nonceStr;
-        public String timeStamp;
-        public String sign;
+    public WXPayApi(Context context) {
     }
 
-    public WXPayApi(Context context, String appId) {
-    }
-
-    public boolean sendReq(PayReq req, final PayHandler handler) {
+    public void sendReq(final PayHandler handler) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 handler.onPayResp(paid ? ERR_OK : ERR_COMM);
             }
         });
-        return true;
     }
 }
