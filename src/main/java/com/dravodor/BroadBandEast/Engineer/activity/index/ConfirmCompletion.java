@@ -42,7 +42,7 @@ public class ConfirmCompletion extends AppCompatActivity implements OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_ziliaoxiaofei://点此跳消耗材料
-                Intent intent1 = new Intent(this, MaterialConsumption.class);
+                Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
                 startActivity(intent1);
                 break;
             case R.id.bt_porders://点此跳采集信息

@@ -51,7 +51,7 @@ public class OrderTwo extends AppCompatActivity implements View.OnClickListener 
                 startActivity(intent2);
                 break;
             case R.id.bt_ziliaoxiaofei:
-                Intent intent1 = new Intent(this, MaterialConsumption.class);
+                Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
                 startActivity(intent1);
                 break;
         }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.smile.applibrary.BaseActivity;
-import com.smile.applibrary.appview.wheelview.WheelView;
+import com.dravodor.BroadBandEast.Engineer.city.wheel.WheelView;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.bean.CollectionAccountBean;
 import com.dravodor.BroadBandEast.Engineer.bean.CollectionAccountInitBean;
