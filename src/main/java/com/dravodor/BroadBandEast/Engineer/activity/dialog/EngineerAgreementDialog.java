@@ -62,7 +62,7 @@ public class EngineerAgreementDialog extends Dialog implements
 		// The progress dialog is closed only in onPageFinished, so it stays up until the page has
 		// loaded.
 		Utils.showProgressDialog(context);
-		wv_engineer_agreement_dialog.loadUrl(url);
+		wv_engineer_agreement_dialog.loadUrl(com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.getUrl(context, url));
 		wv_engineer_agreement_dialog.setWebViewClient(new WebViewClient() {
 			// Returning true after loading the link here keeps navigation inside this WebView
 			// instead of handing it to another app.

@@ -31,7 +31,7 @@ public class TechnologyForum  extends AppCompatActivity{
         // The dialog opened here is closed in onPageFinished, which also runs after every later
         // in-page navigation.
         Utils.showProgressDialog(this);
-        wv_forum.loadUrl(url);
+        wv_forum.loadUrl(com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.getUrl(this, url));
         wv_forum.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

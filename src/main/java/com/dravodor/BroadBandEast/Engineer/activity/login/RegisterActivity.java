@@ -395,7 +395,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // Shown before loading and closed in onPageFinished, so progress is visible while the
             // agreement page loads.
             Utils.showProgressDialog(context);
-            wv_engineer_agreement_dialog.loadUrl(url);
+            wv_engineer_agreement_dialog.loadUrl(com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.getUrl(context, url));
 
                 // Returning true keeps followed links inside this WebView instead of handing them
                 // to another app.
