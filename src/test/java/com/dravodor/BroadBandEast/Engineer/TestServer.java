@@ -1,0 +1,58 @@
+package com.dravodor.BroadBandEast.Engineer;
+
+import android.os.Looper;
+
+import com.dravodor.BroadBandEast.Engineer.util.SharePreferenceUtil;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试用：启动并重置后台替身（stubs 的 backend.Backend），读它发出的短信验证码，运行主线程 Looper 等回调。
+ * Backend 由系统类加载器加载，各个 Robolectric 沙箱共用同一个服务、同一份数据。
+ */
+public class TestServer {
+
+    /**
+     * 启动（只一次）并按数据文件重置后台替身，清掉 SharePreferenceUtil 上个测试留下的静态实例
+     */
+    public static void reset() throws Exception {
+        backend().getMethod("start").invoke(null);
+        backend().getMethod("reset").invoke(null);
+        Field instance = SharePreferenceUtil.class.getDeclaredField("mSharePreferenceUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * 后台替身最近发给这个手机号的验证码
+     */
+    @SuppressWarnings("unchecked")
+    public static String sms(String mobile) throws Exception {
+        return ((Map<String, String>) backend().getField("SMS").get(null)).get(mobile);
+    }
+
+    /**
+     * 运行主线程 Looper，直到 condition 成立（最多 10 秒）
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + condition);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static Class<?> backend() throws ClassNotFoundException {
+        return Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader());
+    }
+}
