@@ -1,8 +1,15 @@
 package com.dravodor.BroadBandEast.Engineer.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
+import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -10,6 +17,57 @@ import java.util.List;
  */
 public class Utils {
     private static PogressDialog mPogressDialog;
+    private GetImgPath mGetImgPath;
+
+    /**
+     * 图片上传后的地址回调
+     */
+    public interface GetImgPath {
+        void resultImgPath(Object... obj);
+    }
+
+    public Utils(Activity activity, GetImgPath getImgPath) {
+        this.mGetImgPath = getImgPath;
+    }
+
+    /**
+     * 上传图片，地址交给 GetImgPath
+     */
+    public void SubmitFile(Activity activity, File file) {
+        upload(activity, file, mGetImgPath);
+    }
+
+    /**
+     * 上传图片，地址以 AnyEventType 发到 EventBus
+     */
+    public static void SubmitFileSta(Activity activity, File file) {
+        upload(activity, file, null);
+    }
+
+    private static void upload(final Activity activity, File file, final GetImgPath getImgPath) {
+        new NewNetWork(activity, new BaseNetWork.NetWorkCallBack() {
+            @Override
+            public void onNetWorkSuccess(int requestCode, Object... obj) {
+                if (getImgPath != null) {
+                    getImgPath.resultImgPath(obj);
+                }
+            }
+
+            @Override
+            public void onNetWorkFail(int requestCode, String ErrorMessage, Object... obj) {
+                closeProgressDialog();
+                Toast.makeText(activity, ErrorMessage, Toast.LENGTH_SHORT).show();
+            }
+        }).SubmitFile(11, file);
+    }
+
+    /**
+     * 图片保存为 path/name 的文件
+     */
+    public static File getFile(Bitmap bitmap, String name, String path) {
+        ImageUtils.saveBitmapToLocal(path, name, bitmap);
+        return new File(path, name);
+    }
 
     public static void showProgressDialog(Context context) {
         closeProgressDialog();
