@@ -52,6 +52,17 @@ public class TestServer {
         }
     }
 
+    /**
+     * 运行主线程 Looper 一段时间，让网络回复送到
+     */
+    public static void idle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private static Class<?> backend() throws ClassNotFoundException {
         return Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader());
     }

@@ -1,0 +1,71 @@
+package com.dravodor.BroadBandEast.Engineer.activity.login;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravodor.BroadBandEast.Engineer.R;
+import com.dravodor.BroadBandEast.Engineer.TestServer;
+import com.dravodor.BroadBandEast.Engineer.activity.index.IndexActivity;
+import com.dravodor.BroadBandEast.Engineer.util.LoginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity mActivity;
+
+    private void login(String phone, String password) {
+        ((EditText) mActivity.findViewById(R.id.et_login_username)).setText(phone);
+        ((EditText) mActivity.findViewById(R.id.et_login_password)).setText(password);
+        mActivity.findViewById(R.id.tv_login_bt).performClick();
+    }
+
+    private static String prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_prompt_information);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void loginRefusesShortPhoneShowsServerErrorThenOpensHome() throws Exception {
+        TestServer.reset();
+        mActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login("1380000", "123456");
+        assertEquals("手机号的格式不对", prompt());
+
+        login("13800000006", "654321");
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "手机号或密码错误".equals(prompt());
+            }
+        });
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
+
+        login("13800000006", "123456");
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mActivity.isFinishing();
+            }
+        });
+        Intent home = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(LoginUtils.STATUS_NO_BIND_CARD, LoginUtils.getUserStatus(mActivity));
+        assertEquals(36, LoginUtils.getTicket(mActivity).length());
+    }
+}
