@@ -307,7 +307,8 @@ public class Backend {
                 eng.addProperty("remainIncome", remain - money);
                 JsonObject record = new JsonObject();
                 record.addProperty("title", "提现");
-                record.addProperty("money", -money);
+                record.addProperty("amount", String.format("%.2f", (float) money));
+                record.addProperty("type", 1);
                 record.addProperty("createDate", System.currentTimeMillis());
                 prepend(eng, "records", record);
                 return text("提现申请成功");
