@@ -1,11 +1,11 @@
 /*
  * Stands in for the app's backend server, which can't be had here: a small working replacement on
- * the JDK's HttpServer at 127.0.0.1:8765 (the app's server_url), with an in-memory store seeded from
+ * the JDK's HttpServer on 127.0.0.1 at the port of the app's server_url (8765), with an in-memory store seeded from
  * stubs/data/backend.json. The app sends http(s)://HOST/path to server_url/HOST/path, so requests
  * arrive as /HOST/path. Replies are {"result":int,"message":...}: 0 is success, 3 a refused ticket,
  * 1 any other failure; server.example replies carry message DES-encrypted (key CHANGEME, Base64).
  * SMS codes are made per request, kept in SMS (phone -> code) and printed to stdout.
- * Start: Backend.start() (once; reset() re-seeds the store), or main.
+ * Start: Backend.start(port) (once; reset() re-seeds the store), or main [port].
  */
 package backend;
 
@@ -50,7 +50,6 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Backend {
-    public static final int PORT = 8765;
     /** 手机号 → 最近发出的短信验证码 */
     public static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\""), FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
@@ -72,14 +71,15 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("backend stand-in on http://127.0.0.1:" + PORT);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        start(port);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port);
     }
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start(int port) throws IOException {
         if (server != null) return;
         reset();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -4,7 +4,10 @@ import android.os.Looper;
 
 import com.dravodor.BroadBandEast.Engineer.util.SharePreferenceUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -17,10 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestServer {
 
     /**
-     * 启动（只一次）并按数据文件重置后台替身，清掉 SharePreferenceUtil 上个测试留下的静态实例
+     * 在 server_url 的端口启动（只一次）并按数据文件重置后台替身，清掉 SharePreferenceUtil 上个测试留下的静态实例
      */
     public static void reset() throws Exception {
-        backend().getMethod("start").invoke(null);
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+        backend().getMethod("start", int.class).invoke(null, port);
         backend().getMethod("reset").invoke(null);
         Field instance = SharePreferenceUtil.class.getDeclaredField("mSharePreferenceUtil");
         instance.setAccessible(true);
