@@ -1,9 +1,13 @@
 package com.dravodor.BroadBandEast.Engineer;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dravodor.BroadBandEast.Engineer.activity.login.LoginActivity;
 import com.dravodor.BroadBandEast.Engineer.util.SharePreferenceUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -29,6 +33,23 @@ public class TestServer {
         Field instance = SharePreferenceUtil.class.getDeclaredField("mSharePreferenceUtil");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * 经登录界面以种子工程师登录（密码 123456），与用户一样；返回登录后打开首页的 Intent
+     */
+    public static Intent login(String mobile) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.tv_login_bt).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /**
