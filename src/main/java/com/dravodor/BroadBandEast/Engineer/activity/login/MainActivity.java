@@ -76,8 +76,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 String jiema = Encryption.decrypt(message, "CHANGEME");
                                 provinceList = gson.fromJson(jiema,new TypeToken<List<ProvinceModel>>() {
                                         }.getType());
+                                mProvinceDatas = new String[provinceList.size()];
                                 for (int i = 0; i < provinceList.size(); i++) {
                                     provinceModel = provinceList.get(i);
+                                    mProvinceDatas[i] = provinceModel.getName();
                                 }
                                 setUpData();
 
@@ -108,7 +110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void initCityData() {
         publicEncryptionBean = new PublicEncryptionBean();
         provinceModel = new ProvinceModel();
-        if (m_listener == null) {
+        { // 每个请求用自己的监听
             m_listener = new SocketListener() {
 
                 @Override
@@ -124,9 +126,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 listCityModel =gson.fromJson(jiema, new TypeToken<List<CityModel>>() {
                                         }.getType());
                                 provinceModel.setCityList(listCityModel);
+                                String[] cities = new String[listCityModel.size()];
                                 for (int i = 0; i < listCityModel.size(); i++) {
                                     cityModel = listCityModel.get(i);
+                                    cities[i] = cityModel.getName();
                                 }
+                                mCitisDatasMap.put(mCurrentProviceName, cities);
+                                mViewCity.setViewAdapter(new ArrayWheelAdapter<>(MainActivity.this, cities));
+                                mViewCity.setCurrentItem(0);
+                                updateAreas();
                             } else {
                                 publicEncryptionBean.getResult();
                             }
@@ -155,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void initDistrictData() {
         publicEncryptionBean = new PublicEncryptionBean();
         provinceModel = new ProvinceModel();
-        if (m_listener == null) {
+        { // 每个请求用自己的监听
             m_listener = new SocketListener() {
 
                 @Override
@@ -172,6 +180,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         new TypeToken<List<DistrictModel>>() {
                                         }.getType());
                                 cityModel.setDistrictList(districtModelsList);
+                                String[] areas = new String[districtModelsList.size()];
+                                for (int i = 0; i < areas.length; i++) {
+                                    areas[i] = districtModelsList.get(i).getName();
+                                    mZipcodeDatasMap.put(areas[i], districtModelsList.get(i).getZipcode());
+                                }
+                                mDistrictDatasMap.put(mCurrentCityName, areas);
+                                mViewDistrict.setViewAdapter(new ArrayWheelAdapter<>(MainActivity.this, areas));
                                 initProvinceDatas();
 
                             } else if (publicEncryptionBean.getResult() == 3) {
@@ -217,7 +232,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setUpData() {
-        mProvinceDatas = new String[provinceList.size()];
         Toast.makeText(getApplication(), "mProvinceDatas ===" + mProvinceDatas, Toast.LENGTH_LONG).show();
         mViewProvince.setViewAdapter(new ArrayWheelAdapter<>(this, mProvinceDatas));
         // 设置可见条目数量
@@ -227,6 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mViewProvince.setCyclic(true);
         mViewCity.setCyclic(false);
         mViewDistrict.setCyclic(true);
+        updateCities();
     }
 
     @Override
@@ -250,13 +265,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         initDistrictData();
-        String[] areas = mDistrictDatasMap.get(cityId);
+        String[] areas = mDistrictDatasMap.get(mCurrentCityName);
         if (areas == null) {
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<>(this, areas));
         mViewDistrict.setCurrentItem(0);
-        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+        mCurrentDistrictName = areas[0];
         mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
 
@@ -269,13 +284,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         initCityData();
-        String[] cities = mCitisDatasMap.get(provinceId);
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
         if (cities == null) {
             cities = new String[]{""};
         }
         mViewCity.setViewAdapter(new ArrayWheelAdapter<>(this, cities));
-        mViewCity.setCurrentItem(0);
-        updateAreas();
     }
 
     @Override

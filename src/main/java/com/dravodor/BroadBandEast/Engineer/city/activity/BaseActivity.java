@@ -33,23 +33,10 @@ public class BaseActivity extends Activity {
     protected String mCurrentZipCode = "";
 
     /**
-     * 名称表填好后调用：当前选中项取第一个省、它的第一个市和那个市的第一个区县
+     * 当前市的区县表填好后调用：当前选中项取该市的第一个区县及其邮编
      */
     protected void initProvinceDatas() {
-        if (mProvinceDatas == null || mProvinceDatas.length == 0) {
-            return;
-        }
-        mCurrentProviceName = mProvinceDatas[0];
-        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-        if (cities == null || cities.length == 0) {
-            return;
-        }
-        mCurrentCityName = cities[0];
-        String[] districts = mDistrictDatasMap.get(mCurrentCityName);
-        if (districts == null || districts.length == 0) {
-            return;
-        }
-        mCurrentDistrictName = districts[0];
+        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
         mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
     }
 }
