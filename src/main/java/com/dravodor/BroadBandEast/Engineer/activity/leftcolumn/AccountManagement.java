@@ -178,6 +178,7 @@ public class AccountManagement extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
+				initData();
 				NetWork netWork = new NetWork(this, this);
 				netWork.getAccountManagementList();
 				break;
