@@ -73,7 +73,7 @@ public class LoginActivity extends BaseNetWorkActivity implements View.OnClickLi
         tv_agreement.setTextColor(0xFF2397F3);
         tv_register.setOnClickListener(this);
         //从SharedPreferences里取出
-        String phone = (String) SpUtils.get(LoginActivity.this, "phone", "");
+        String phone = (String) SpUtils.get(LoginActivity.this, "mobile", "");
         mEtUserName.setText(TextUtils.isEmpty(phone) ? "" : phone);
         Utils.closeProgressDialog();
     }
