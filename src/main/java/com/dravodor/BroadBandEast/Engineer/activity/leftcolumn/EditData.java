@@ -177,7 +177,6 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
                 sexDialog = new SexDialog(this, tv_ed_sex, R.style.ManegerDialogStyleBottom);
                 sexDialog.getWindow().setGravity(Gravity.BOTTOM);//显示在底部，可以不设置
                 sexDialog.show();
-                tv_ed_sex.setText(SexDialog.sex);
                 break;
             case R.id.rl_ed_serviceaddress:
                 AddServerAddressActivity.Start(this,null,40);
