@@ -112,6 +112,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mPersonalPhotosTow.remove(p);
+                                    mPersonalPhotos.remove(p);
                                     mPersonalPhotosAdapter.notifyDataSetInvalidated();
                                 }
                             }).show();
@@ -149,6 +150,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     mQualificationBitmap.remove(p);
+                                    mQualification.remove(p);
                                     mQualificationAdapter.notifyDataSetInvalidated();
                                 }
                             }).show();
