@@ -210,7 +210,7 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                     DialogSecond.second(promptInformation);
 
                 } else {
-                    if (isEventBus == null && isEventBus.equals("")) {
+                    if (imgPash == null || imgPash.equals("")) {
                         promptInformation = new PromptInformation(ImgActivity.this, R.style.InformationDialogStyle, "您尚未上传身份证");
                         promptInformation.show();
                         DialogSecond.second(promptInformation);
