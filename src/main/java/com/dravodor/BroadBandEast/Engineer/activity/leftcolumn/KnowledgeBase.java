@@ -117,6 +117,7 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
             case R.id.et_search:
 
                 ll_search.setVisibility(View.GONE);
+                mPageIndex = 1;
                 // The load is sent as a pull, so the result replaces the list instead of being
                 // appended.
                 getData(PullDownType.pull, TextUtils.isEmpty(et_search.getText().toString()) ? "" : et_search.getText().toString());
@@ -149,6 +150,7 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
             switch (requestCode) {
                 case 2:
                     Utils.showProgressDialog(KnowledgeBase.this);
+                    mPageIndex = 1;
                     // This reload sends an empty search, whatever is in the search box.
                     getData(PullDownType.init, "");
                     break;
@@ -173,6 +175,7 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
                     et_search.getText().toString();
                 }
                 String search = et_search.getText().toString();
+                mPageIndex = 1;
                 getData(PullDownType.pull, TextUtils.isEmpty(et_search.getText().toString()) ? "" : et_search.getText().toString());
             }
             handled = true;

@@ -205,6 +205,7 @@ public class KnowledgeBaseItem extends BaseActivity
             switch (requestCode) {
                 case 20:
                     Utils.showProgressDialog(KnowledgeBaseItem.this);
+                    pageIndex = 1;
                     // Only the comment list reloads; the detail above is not fetched again.
                     getListData(PullDownType.init);
                     break;
