@@ -5,13 +5,13 @@ package com.dravodor.BroadBandEast.Engineer.bean;
  */
 public class SparePartsListItmeBean {
     private String name;    //配件名称
-    private int count;      //库存量
+    private int remainCount;    //库存量
 
     public String getName() {
         return name;
     }
 
     public int getCount() {
-        return count;
+        return remainCount;
     }
 }

@@ -149,9 +149,9 @@ public class SSparePartsItemAdapter extends BaseExpandableListAdapter {
 
 
     /**
-     * Plus button. It moves one unit from stock to the chosen amount, but only while the chosen
-     * amount is below the remaining stock. For example, chosen 1 and stock 4 becomes chosen 2 and
-     * stock 3, and one cost price is added to totalPrice.
+     * Plus button. It moves one unit from stock to the chosen amount, but only while stock
+     * remains. For example, chosen 1 and stock 4 becomes chosen 2 and stock 3, and one cost price
+     * is added to totalPrice.
      */
     public void addCount(final ViewHolder viewholder, final int groupPosition, final int childPosition) {
         viewholder.iv_add.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class SSparePartsItemAdapter extends BaseExpandableListAdapter {
                 int count = mEquipmentList.get(groupPosition).getList().get(childPosition).getCount();//库存量
                 int totalCount = mEquipmentList.get(groupPosition).getList().get(childPosition).getCount();
 
-                if (itmeCount < mEquipmentList.get(groupPosition).getList().get(childPosition).getCount()) {
+                if (0 < mEquipmentList.get(groupPosition).getList().get(childPosition).getCount()) {
 
                     itmeCount = itmeCount + 1;
                     totalCount = totalCount - 1;
