@@ -16,7 +16,7 @@ import com.dravodor.BroadBandEast.Engineer.bean.MaterialConsumptionListBean;
 import java.util.List;
 
 /**
- * 物料消耗列表：每个分类的物料依次排成一行一个，加减按钮改物料的数量和 totalPrice。
+ * 物料消耗列表：每个分类的物料依次排成一行一个，分类名在它的第一行上，加减按钮改物料的数量和 totalPrice。
  */
 public class MaterialConsumptionItmeAdapter extends GoodsAdapter {
     private Context mContext;
@@ -51,6 +51,19 @@ public class MaterialConsumptionItmeAdapter extends GoodsAdapter {
         return null;
     }
 
+    /**
+     * 第 position 行所在的分类
+     */
+    private MaterialConsumptionBean category(int position) {
+        for (MaterialConsumptionBean bean : mList) {
+            position -= bean.getToolList() == null ? 0 : bean.getToolList().size();
+            if (position < 0) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;
@@ -62,6 +75,10 @@ public class MaterialConsumptionItmeAdapter extends GoodsAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_material_consumption, parent, false);
         }
         final MaterialConsumptionListBean tool = getItem(position);
+        // 分类名只在这个分类的第一行显示
+        TextView title = (TextView) convertView.findViewById(R.id.tv_material_title);
+        title.setText(category(position).getCatname());
+        title.setVisibility(position == 0 || category(position - 1) != category(position) ? View.VISIBLE : View.GONE);
         ((TextView) convertView.findViewById(R.id.tv_material_name)).setText(tool.getName());
         ((TextView) convertView.findViewById(R.id.tv_material_price)).setText("￥" + tool.getPrice() + "/" + tool.getUnit());
         ((TextView) convertView.findViewById(R.id.tv_material_count)).setText("" + tool.getCount());
