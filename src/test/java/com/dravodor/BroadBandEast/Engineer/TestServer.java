@@ -1,14 +1,24 @@
 package com.dravodor.BroadBandEast.Engineer;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.activity.login.LoginActivity;
 import com.dravodor.BroadBandEast.Engineer.util.SharePreferenceUtil;
+import com.smile.applibrary.appview.PullToRefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -39,16 +49,11 @@ public class TestServer {
      * 经登录界面以种子工程师登录（密码 123456），与用户一样；返回登录后打开首页的 Intent
      */
     public static Intent login(String mobile) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_username)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_username, mobile);
+        type(login, R.id.et_login_password, "123456");
         login.findViewById(R.id.tv_login_bt).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        awaitFinish(login);
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -85,6 +90,97 @@ public class TestServer {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** 等 screen 关闭 */
+    public static void awaitFinish(final Activity screen) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** 等最近的 Toast 是 text */
+    public static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** 最近的对话框里的提示（PromptInformation 的 tv_prompt_information），它不是提示框时为 null */
+    public static String prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_prompt_information);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** view 里 id 所指 TextView 的文字 */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** 界面里 id 所指 TextView 的文字 */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** 在界面里 id 所指的输入框填入 text */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** 列表有 rows 行之后的第 i 行 */
+    public static View row(final ListView list, final int rows, int i) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == rows;
+            }
+        });
+        shadowOf(list).populateItems();
+        return list.getChildAt(i);
+    }
+
+    /** 界面里 id 所指的 PullToRefreshListView 包着的 ListView */
+    public static ListView pullList(Activity activity, int id) {
+        return ((PullToRefreshListView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getRefreshableView();
+    }
+
+    /** 手指在滚轮上往上拖一项 */
+    public static void drag(View wheel) {
+        int h = ((ViewGroup) wheel).getChildAt(0).getHeight();
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * h, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, h, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, h, 0));
+    }
+
+    /** 在弹出窗里点 button，把 data 作为它打开的界面的结果交回，等上传的进度框关上 */
+    public static void pick(Activity activity, int button, int resultCode, Intent data) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, resultCode, data);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+    }
+
+    /** 后台替身存下的全部数据（backend.Backend.data 的 JSON 文本），在 Backend 类的锁内读 */
+    public static String stored() throws Exception {
+        Class<?> backend = backend();
+        Field data = backend.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (backend) {
+            return data.get(null).toString();
         }
     }
 

@@ -1,11 +1,9 @@
 package com.dravodor.BroadBandEast.Engineer.camera;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -15,42 +13,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.pick;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImgActivityTest {
-
-    private static String prompt() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information)).getText().toString();
-    }
-
-    /** 在弹出窗里点 button，交回结果（相机：一张小图；图片选择：一个文件），等上传完 */
-    private static void pick(Activity activity, int button, int resultCode, Intent data) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, resultCode, data);
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !progress.isShowing();
-            }
-        });
-    }
 
     @Test
     public void photosAndIdCardUploadThenCertificationIsSubmitted() throws Exception {
         TestServer.reset();
         TestServer.login("13800000001");
-        final ImgActivity img = Robolectric.buildActivity(ImgActivity.class).setup().get();
+        ImgActivity img = Robolectric.buildActivity(ImgActivity.class).setup().get();
         img.findViewById(R.id.tv_customerservice).performClick();
         assertEquals("您尚未上传个人照片", prompt());
 
@@ -71,12 +50,7 @@ public class ImgActivityTest {
         pick(img, R.id.select_picture_camera, Activity.RESULT_OK, camera);
 
         img.findViewById(R.id.tv_customerservice).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return img.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(img);
         // 后台替身收下了：再登录时已是“已提交实名”
         TestServer.login("13800000001");
         assertEquals(LoginUtils.STATUS_SUBMIT_AUTH, LoginUtils.getUserStatus(img));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -41,7 +40,7 @@ public class AddServerAddressActivityTest {
         ListView list = (ListView) mMap.findViewById(R.id.listview);
         shadowOf(list).populateItems();
         View row = list.getChildAt(i);
-        return ((TextView) row.findViewById(R.id.item_location_name)).getText() + " " + ((TextView) row.findViewById(R.id.item_location_address)).getText();
+        return TestServer.text(row, R.id.item_location_name) + " " + TestServer.text(row, R.id.item_location_address);
     }
 
     @After

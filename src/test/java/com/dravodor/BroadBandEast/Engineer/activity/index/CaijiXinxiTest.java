@@ -1,11 +1,8 @@
 package com.dravodor.BroadBandEast.Engineer.activity.index;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +10,11 @@ import android.widget.TextView;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
 import com.dravodor.BroadBandEast.Engineer.activity.leftcolumn.KnowledgeBase;
-import com.smile.applibrary.appview.PullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -33,7 +27,7 @@ public class CaijiXinxiTest {
 
     /** 等知识库第一行的标题成为 title */
     private static void awaitFirstEntry(Activity base, final String title) throws Exception {
-        final ListView list = ((PullToRefreshListView) ((ViewGroup) base.findViewById(R.id.lv_kb_listview)).getChildAt(0)).getRefreshableView();
+        final ListView list = TestServer.pullList(base, R.id.lv_kb_listview);
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -51,36 +45,21 @@ public class CaijiXinxiTest {
         awaitFirstEntry(base, "光猫 LOS 灯红");
         base.findViewById(R.id.img_add).performClick();
         Intent request = shadowOf(base).getNextStartedActivityForResult().intent;
-        final CaijiXinxi caiji = Robolectric.buildActivity(CaijiXinxi.class, request).setup().get();
-        ((EditText) caiji.findViewById(R.id.et_comments)).setText("已紧固");
+        CaijiXinxi caiji = Robolectric.buildActivity(CaijiXinxi.class, request).setup().get();
+        TestServer.type(caiji, R.id.et_comments, "已紧固");
         caiji.findViewById(R.id.tv_baocun).performClick();
         assertEquals("请添加故障描述", ShadowToast.getTextOfLatestToast());
-        ((EditText) caiji.findViewById(R.id.et_fault_description)).setText("分光器端口松动");
+        TestServer.type(caiji, R.id.et_fault_description, "分光器端口松动");
 
         // 添加现场照片：拍照后上传
         GridView photos = (GridView) caiji.findViewById(R.id.gv_caiji);
         photos.performItemClick(null, 0, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.select_picture_camera).performClick();
-        Intent camera = shadowOf(caiji).getNextStartedActivityForResult().intent;
-        shadowOf(caiji).receiveResult(camera, Activity.RESULT_OK,
+        TestServer.pick(caiji, R.id.select_picture_camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !progress.isShowing();
-            }
-        });
         assertEquals(2, photos.getAdapter().getCount());
 
         caiji.findViewById(R.id.tv_baocun).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return caiji.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(caiji);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         shadowOf(base).receiveResult(request, shadowOf(caiji).getResultCode(), shadowOf(caiji).getResultIntent());
         awaitFirstEntry(base, "分光器端口松动");

@@ -3,7 +3,6 @@ package com.dravodor.BroadBandEast.Engineer.activity.index;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -15,21 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailedEvaluationTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void reviewsShowTheProfileAndEveryCustomersComment() throws Exception {
         TestServer.reset();
         TestServer.login("13800000008");
         DetailedEvaluation page = Robolectric.buildActivity(DetailedEvaluation.class).setup().get();
-        assertEquals("冯八", text(page.getWindow().getDecorView(), R.id.tv_engineer_name));
+        assertEquals("冯八", text(page, R.id.tv_engineer_name));
         assertEquals(4.5f, ((RatingBar) page.findViewById(R.id.rbv_de)).getRating(), 0);
         final ListView list = (ListView) page.findViewById(R.id.lv_comment);
         TestServer.await(new Callable<Boolean>() {

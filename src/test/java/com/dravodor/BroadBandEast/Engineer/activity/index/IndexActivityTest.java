@@ -31,13 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -102,23 +100,9 @@ public class IndexActivityTest {
         return screen.substring(screen.lastIndexOf('.') + 1);
     }
 
-    private static void awaitFinish(final Activity screen) throws Exception {
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
     /** an engineer or order in the stand-in's store (backend.Backend.data) */
     private static JsonObject stored(String list, int index) throws Exception {
-        Class<?> backend = Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader());
-        Field data = backend.getDeclaredField("data");
-        data.setAccessible(true);
-        synchronized (backend) {
-            return JsonParser.parseString(data.get(null).toString()).getAsJsonObject().getAsJsonArray(list).get(index).getAsJsonObject();
-        }
+        return JsonParser.parseString(TestServer.stored()).getAsJsonObject().getAsJsonArray(list).get(index).getAsJsonObject();
     }
 
     private static void awaitStored(final String list, final int index, final String key, final String value) throws Exception {
@@ -224,8 +208,6 @@ public class IndexActivityTest {
     private void addPicture(AddOrderPictureActivity screen, boolean camera) throws Exception {
         GridView grid = (GridView) screen.findViewById(R.id.gridview);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.item_img).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(camera ? R.id.select_picture_camera : R.id.select_picture_album).performClick();
         Intent data = new Intent();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         if (camera) {
@@ -237,14 +219,7 @@ public class IndexActivityTest {
             out.close();
             data.setData(Uri.fromFile(file));
         }
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, data);
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();   // the upload's progress dialog
-            }
-        });
+        TestServer.pick(screen, camera ? R.id.select_picture_camera : R.id.select_picture_album, Activity.RESULT_OK, data);
     }
 
     @Test
@@ -279,7 +254,7 @@ public class IndexActivityTest {
         assertEquals("3", ((TextView) parts.getAdapter().getView(0, null, parts).findViewById(R.id.tv_item_num)).getText());
         assertEquals("共450.0元", ((TextView) use.findViewById(R.id.tv_total_money)).getText());
         use.findViewById(R.id.tv_submit).performClick();
-        awaitFinish(use);
+        TestServer.awaitFinish(use);
         assertEquals(0, stored("engineers", 7).getAsJsonArray("stock").get(0).getAsJsonObject().get("remainCount").getAsInt());
         mController.resume();
         await(R.id.tv_get_materiel, "修改物料消耗");
@@ -296,10 +271,10 @@ public class IndexActivityTest {
         }
         GridView grid = (GridView) photos.findViewById(R.id.gridview);
         assertEquals(8, grid.getAdapter().getCount());   // the add cell is gone
-        ((TextView) photos.findViewById(R.id.et_content)).setText("光猫损坏");
-        ((TextView) photos.findViewById(R.id.et_detail)).setText("已更换千兆光猫");
+        TestServer.type(photos, R.id.et_content, "光猫损坏");
+        TestServer.type(photos, R.id.et_detail, "已更换千兆光猫");
         photos.findViewById(R.id.tv_save).performClick();
-        awaitFinish(photos);
+        TestServer.awaitFinish(photos);
         assertEquals(8, stored("orders", 1).getAsJsonArray("knowlegePhotos").size());
         assertEquals("已更换千兆光猫", stored("orders", 1).get("comments").getAsString());
         mController.resume();

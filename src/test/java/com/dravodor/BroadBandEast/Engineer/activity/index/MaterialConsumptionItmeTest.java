@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -17,19 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-import static com.dravodor.BroadBandEast.Engineer.activity.index.PartsListActivityTest.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialConsumptionItmeTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static void opens(Activity activity, int id, Class<? extends Activity> screen) {
         activity.findViewById(id).performClick();
@@ -68,22 +63,17 @@ public class MaterialConsumptionItmeTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2", text(row(list, 4, 0), R.id.tv_material_count));
-        assertEquals("390.0", text(materials.getWindow().getDecorView(), R.id.tv_count_price));
+        assertEquals("390.0", text(materials, R.id.tv_count_price));
 
         materials.findViewById(R.id.tv_tijiao).performClick();
-        final CCDan sheet = Robolectric.buildActivity(CCDan.class, shadowOf(materials).getNextStartedActivity()).setup().get();
+        CCDan sheet = Robolectric.buildActivity(CCDan.class, shadowOf(materials).getNextStartedActivity()).setup().get();
         ListView lines = (ListView) sheet.findViewById(R.id.lv_details_from);
         View line = row(lines, 3, 0);
         assertEquals("千兆光猫 2 台 300.0", text(line, R.id.tv_form_name) + " " + text(line, R.id.tv_form_number) + " " + text(line, R.id.tv_form_units) + " " + text(line, R.id.tv_form_totalprice));
         assertEquals("90.0", text(lines.getChildAt(1), R.id.tv_form_totalprice));
-        assertEquals("总金额：390.0元", text(sheet.getWindow().getDecorView(), R.id.tv_total_money));
+        assertEquals("总金额：390.0元", text(sheet, R.id.tv_total_money));
         sheet.findViewById(R.id.img_commit_consumption).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sheet.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(sheet);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         PartsListActivity stock = Robolectric.buildActivity(PartsListActivity.class).setup().get();
         assertEquals("1台", text(row((ListView) stock.findViewById(R.id.lv_use), 4, 0), R.id.tv_item_num));

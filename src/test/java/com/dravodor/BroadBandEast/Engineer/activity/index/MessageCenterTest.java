@@ -2,13 +2,11 @@ package com.dravodor.BroadBandEast.Engineer.activity.index;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
-import com.smile.applibrary.appview.PullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class MessageCenterTest {
     }
 
     private String first() {
-        return ((TextView) mList.getAdapter().getView(0, null, mList).findViewById(R.id.tv_mc_lv_describe)).getText().toString();
+        return text(mList.getAdapter().getView(0, null, mList), R.id.tv_mc_lv_describe);
     }
 
     /** taps the first row's delete icon and answers the question with the given button */
@@ -49,7 +48,7 @@ public class MessageCenterTest {
         TestServer.reset();
         TestServer.login("13800000008");
         MessageCenter center = Robolectric.buildActivity(MessageCenter.class).setup().get();
-        mList = ((PullToRefreshListView) ((ViewGroup) center.findViewById(R.id.mc_listview)).getChildAt(0)).getRefreshableView();
+        mList = TestServer.pullList(center, R.id.mc_listview);
         await(15);
         assertEquals("第17条消息", first());
         assertEquals("备件通知", ((TextView) mList.getAdapter().getView(0, null, mList).findViewById(R.id.tv_mc_lv_name)).getText());

@@ -5,9 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -24,29 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsListActivityTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * 第 i 行；列表有 rows 行之后
-     */
-    public static View row(final ListView list, int rows, int i) throws Exception {
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == rows;
-            }
-        });
-        shadowOf(list).populateItems();
-        return list.getChildAt(i);
-    }
 
     /**
      * 从首页侧栏打开备件列表，等它显示申请按钮或审核栏
@@ -74,7 +57,7 @@ public class PartsListActivityTest {
     public void shippedRestockShowsLogisticsThenReceiptShowsStockAndAddButton() throws Exception {
         TestServer.reset();
         PartsListActivity list = partsList(TestServer.login("13800000007"));
-        assertEquals("申请补货成功！", text(list.getWindow().getDecorView(), R.id.tv_title_hint));
+        assertEquals("申请补货成功！", text(list, R.id.tv_title_hint));
         assertEquals(View.VISIBLE, list.findViewById(R.id.lv_logistics).getVisibility());
         list.findViewById(R.id.tv_logistics).performClick();
         assertEquals(LogisticsInformation.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -96,11 +79,10 @@ public class PartsListActivityTest {
         Intent home = TestServer.login("13800000008");
         PartsListActivity list = partsList(home);
         list.findViewById(R.id.tv_add).performClick();
-        final AddPartsActivity add = Robolectric.buildActivity(AddPartsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        View page = add.getWindow().getDecorView();
+        AddPartsActivity add = Robolectric.buildActivity(AddPartsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ListView parts = (ListView) add.findViewById(R.id.lv_use);
         row(parts, 4, 0);
-        assertEquals("13800000008", text(page, R.id.tv_phone_number));
+        assertEquals("13800000008", text(add, R.id.tv_phone_number));
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择配件", ShadowToast.getTextOfLatestToast());
 
@@ -109,28 +91,23 @@ public class PartsListActivityTest {
         }
         parts.getChildAt(2).findViewById(R.id.iv_item_add).performClick();
         assertEquals("5", text(row(parts, 4, 0), R.id.tv_item_num));
-        assertEquals("共1040.0元", text(page, R.id.tv_total_money));
+        assertEquals("共1040.0元", text(add, R.id.tv_total_money));
 
         add.findViewById(R.id.tv_phone_number).performClick();
         Intent phoneIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         EditPhone phone = Robolectric.buildActivity(EditPhone.class, phoneIntent).setup().get();
-        ((EditText) phone.findViewById(R.id.et_inphone)).setText("13912345678");
+        type(phone, R.id.et_inphone, "13912345678");
         phone.findViewById(R.id.tv_preservation_phone).performClick();
         shadowOf(add).receiveResult(phoneIntent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         add.findViewById(R.id.tv_address).performClick();
         Intent map = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(AddServerAddressActivity.class.getName(), map.getComponent().getClassName());
         shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("address", "北京市-朝阳区-望京阜通大街8号-阜通大街营业厅"));
-        assertEquals("13912345678 北京市-朝阳区-望京阜通大街8号-阜通大街营业厅", text(page, R.id.tv_phone_number) + " " + text(page, R.id.tv_address));
+        assertEquals("13912345678 北京市-朝阳区-望京阜通大街8号-阜通大街营业厅", text(add, R.id.tv_phone_number) + " " + text(add, R.id.tv_address));
 
         add.findViewById(R.id.tv_submit).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(add);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("您的补货清单正在审核中！", text(partsList(home).getWindow().getDecorView(), R.id.tv_title_hint));
+        assertEquals("您的补货清单正在审核中！", text(partsList(home), R.id.tv_title_hint));
     }
 }

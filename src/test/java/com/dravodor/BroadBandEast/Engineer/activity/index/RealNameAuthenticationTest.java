@@ -1,14 +1,12 @@
 package com.dravodor.BroadBandEast.Engineer.activity.index;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -19,43 +17,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticationTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String prompt() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information)).getText().toString();
-    }
-
     /** 后台替身存下的一项（首个匹配） */
     private static String stored(String key) throws Exception {
-        Field data = Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader()).getDeclaredField("data");
-        data.setAccessible(true);
-        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(String.valueOf(data.get(null)));
+        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(TestServer.stored());
         return m.find() ? m.group(1) : null;
     }
 
     /** 在弹出的拍照/相册里选，交回一张小图，等它上传完 */
     private static void pick(Activity activity, boolean camera) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(camera ? R.id.select_picture_camera : R.id.select_picture_album).performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Intent data = new Intent().putExtra("data", photo);
         if (!camera) {
@@ -65,14 +49,7 @@ public class RealNameAuthenticationTest {
             out.close();
             data = new Intent().setData(Uri.fromFile(file));
         }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
-        final Dialog progress = ShadowDialog.getLatestDialog();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !progress.isShowing();
-            }
-        });
+        TestServer.pick(activity, camera ? R.id.select_picture_camera : R.id.select_picture_album, Activity.RESULT_OK, data);
     }
 
     @Test
@@ -82,7 +59,7 @@ public class RealNameAuthenticationTest {
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, homeIntent).setup().get();
         assertEquals("您尚未实名认证", text(home, R.id.tv_title));
         home.findViewById(R.id.tv_button).performClick();
-        final RealNameAuthentication auth = Robolectric.buildActivity(RealNameAuthentication.class,
+        RealNameAuthentication auth = Robolectric.buildActivity(RealNameAuthentication.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         auth.findViewById(R.id.tv_customerservice).performClick();
         assertEquals("您尚未上传个人照片", prompt());
@@ -108,12 +85,7 @@ public class RealNameAuthenticationTest {
         pick(auth, true);
 
         auth.findViewById(R.id.tv_customerservice).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return auth.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(auth);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         // 长按删掉的第一张（u1001）不再提交；身份证反面在前
         assertEquals(server("u1002"), stored("personPictures"));

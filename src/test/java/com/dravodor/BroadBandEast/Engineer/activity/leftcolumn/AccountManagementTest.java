@@ -3,7 +3,6 @@ package com.dravodor.BroadBandEast.Engineer.activity.leftcolumn;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -16,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +25,11 @@ public class AccountManagementTest {
 
     private AccountManagement mActivity;
 
-    private String text(int id) {
-        return ((TextView) mActivity.findViewById(id)).getText().toString();
-    }
-
     /** 收支记录第 row 行：名目 金额 */
     private String record(int row) {
         ListView list = (ListView) mActivity.findViewById(R.id.am_listview);
         View item = list.getAdapter().getView(row, null, list);
-        return ((TextView) item.findViewById(R.id.tv_record_title)).getText() + " "
-                + ((TextView) item.findViewById(R.id.tv_record_amount)).getText();
+        return text(item, R.id.tv_record_title) + " " + text(item, R.id.tv_record_amount);
     }
 
     /** 等余额与记录条数都到了 */
@@ -41,7 +37,7 @@ public class AccountManagementTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(R.id.tv_remainincome).equals(remain)
+                return text(mActivity, R.id.tv_remainincome).equals(remain)
                         && ((ListView) mActivity.findViewById(R.id.am_listview)).getAdapter().getCount() == records;
             }
         });
@@ -53,25 +49,20 @@ public class AccountManagementTest {
         TestServer.login("13800000008");
         mActivity = Robolectric.buildActivity(AccountManagement.class).setup().get();
         await("￥860", 3);
-        assertEquals("￥1280", text(R.id.tv_AccumulatedIncome));
+        assertEquals("￥1280", text(mActivity, R.id.tv_AccumulatedIncome));
         assertEquals("工单收入 +120.00", record(0));
         assertEquals("提现 -300.00", record(1));
 
         mActivity.findViewById(R.id.rl_withdrawals).performClick();
         Intent intent = shadowOf(mActivity).getNextStartedActivityForResult().intent;
-        final Withdrawals withdrawals = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
-        assertEquals("860", ((TextView) withdrawals.findViewById(R.id.surplus)).getText().toString());
-        ((TextView) withdrawals.findViewById(R.id.inpu_amount)).setText("861");
+        Withdrawals withdrawals = Robolectric.buildActivity(Withdrawals.class, intent).setup().get();
+        assertEquals("860", text(withdrawals, R.id.surplus));
+        type(withdrawals, R.id.inpu_amount, "861");
         withdrawals.findViewById(R.id.bt_withdraw).performClick();
         assertEquals("提现金额超出余额！", ShadowToast.getTextOfLatestToast());
-        ((TextView) withdrawals.findViewById(R.id.inpu_amount)).setText("200");
+        type(withdrawals, R.id.inpu_amount, "200");
         withdrawals.findViewById(R.id.bt_withdraw).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withdrawals.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(withdrawals);
         assertEquals("提现申请成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(mActivity).receiveResult(intent, shadowOf(withdrawals).getResultCode(), shadowOf(withdrawals).getResultIntent());

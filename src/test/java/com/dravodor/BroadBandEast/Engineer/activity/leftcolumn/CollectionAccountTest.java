@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollectionAccountTest {
 
     private CollectionAccount mActivity;
-
-    private String text(int id) {
-        return ((TextView) mActivity.findViewById(id)).getText().toString();
-    }
 
     /** 打开选择框，等 id 所指的滚轮有了内容 */
     private Dialog open(int row, String tag, final int wheel) throws Exception {
@@ -51,33 +46,19 @@ public class CollectionAccountTest {
         return dialog;
     }
 
-    /** 手指在滚轮上往上拖一项 */
-    private static void drag(View wheel) {
-        int h = ((ViewGroup) wheel).getChildAt(0).getHeight();
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * h, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, h, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, h, 0));
-    }
-
     /** 打开 cls 的输入界面，填入 value 保存，结果交回收款账户 */
     private void edit(int row, Class<? extends Activity> cls, int field, int save, String value) {
         mActivity.findViewById(row).performClick();
         Intent intent = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         Activity edit = Robolectric.buildActivity(cls, intent).setup().get();
-        ((TextView) edit.findViewById(field)).setText(value);
+        type(edit, field, value);
         edit.findViewById(save).performClick();
         shadowOf(mActivity).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
     private void saveAndWait() throws Exception {
         mActivity.findViewById(R.id.tv_ca_preservation).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mActivity.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(mActivity);
     }
 
     @Test
@@ -86,7 +67,7 @@ public class CollectionAccountTest {
         TestServer.login("13800000006");
         mActivity = Robolectric.buildActivity(CollectionAccount.class).setup().get();
         TestServer.idle(500);
-        assertEquals("", text(R.id.tv_bank_id));
+        assertEquals("", text(mActivity, R.id.tv_bank_id));
 
         mActivity.findViewById(R.id.tv_ca_preservation).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -95,21 +76,21 @@ public class CollectionAccountTest {
         bank.findViewById(R.id.tv_cancel).performClick();
         assertFalse(bank.isShowing());
         bank = open(R.id.rl_openingbank, "SelectBankCardDialogFragment", R.id.wheelview_select_bank_card);
-        drag(bank.findViewById(R.id.wheelview_select_bank_card));
+        TestServer.drag(bank.findViewById(R.id.wheelview_select_bank_card));
         bank.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("中国建设银行", text(R.id.tv_OpenAccount_Bank));
+        assertEquals("中国建设银行", text(mActivity, R.id.tv_OpenAccount_Bank));
 
         final Dialog city = open(R.id.rl_ca_address, "SelectProvinceAndCityDialogFragment", R.id.wheelview_select_city);
-        drag(city.findViewById(R.id.wheelview_select_province));
+        TestServer.drag(city.findViewById(R.id.wheelview_select_province));
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((TextView) ((ViewGroup) city.findViewById(R.id.wheelview_select_city)).getChildAt(3)).getText().equals("广州市");
             }
         });
-        drag(city.findViewById(R.id.wheelview_select_city));
+        TestServer.drag(city.findViewById(R.id.wheelview_select_city));
         city.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("广东省,深圳市", text(R.id.tv_city));
+        assertEquals("广东省,深圳市", text(mActivity, R.id.tv_city));
 
         edit(R.id.ll_payee, BankName.class, R.id.et_bank_name, R.id.tv_bankname_save, "吴六");
         edit(R.id.rl_bankaccountnumber, BankAccount.class, R.id.et_bank_account, R.id.tv_bankaccount_save, "6222000000000006");
@@ -121,11 +102,11 @@ public class CollectionAccountTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(R.id.tv_bank_id).length() > 0;
+                return text(mActivity, R.id.tv_bank_id).length() > 0;
             }
         });
-        assertEquals("吴六 6222000000000006 中国建设银行 深圳市  广东省", text(R.id.tv_in_bank_name) + " " + text(R.id.tv_bank_id)
-                + " " + text(R.id.tv_OpenAccount_Bank) + " " + text(R.id.tv_city));
+        assertEquals("吴六 6222000000000006 中国建设银行 深圳市  广东省", text(mActivity, R.id.tv_in_bank_name) + " " + text(mActivity, R.id.tv_bank_id)
+                + " " + text(mActivity, R.id.tv_OpenAccount_Bank) + " " + text(mActivity, R.id.tv_city));
         edit(R.id.rl_bankaccountnumber, BankAccount.class, R.id.et_bank_account, R.id.tv_bankaccount_save, "6222000000000066");
         saveAndWait();
 
@@ -133,9 +114,9 @@ public class CollectionAccountTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(R.id.tv_bank_id).equals("6222000000000066");
+                return text(mActivity, R.id.tv_bank_id).equals("6222000000000066");
             }
         });
-        assertEquals("中国建设银行", text(R.id.tv_OpenAccount_Bank));
+        assertEquals("中国建设银行", text(mActivity, R.id.tv_OpenAccount_Bank));
     }
 }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -28,16 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDataTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** 图片已从网址载入（占位的是 ColorDrawable） */
     private static Callable<Boolean> loaded(final Activity activity, final int id) {
@@ -57,7 +53,7 @@ public class EditDataTest {
     @Test
     public void editsAvatarNameGenderAddressSavesThenLogsOut() throws Exception {
         TestServer.reset();
-        final EditData edit = openFromSideMenu(Robolectric.buildActivity(IndexActivity.class, TestServer.login("13800000003")).setup().get());
+        EditData edit = openFromSideMenu(Robolectric.buildActivity(IndexActivity.class, TestServer.login("13800000003")).setup().get());
         assertEquals("孙三", text(edit, R.id.tv_ed_name));
         assertEquals("男", text(edit, R.id.tv_ed_sex));
         assertEquals("北京市朝阳区建国路1号", text(edit, R.id.tv_ed_serviceaddress));
@@ -79,7 +75,7 @@ public class EditDataTest {
         edit.findViewById(R.id.rl_ed_name).performClick();
         Intent nameRequest = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditName name = Robolectric.buildActivity(EditName.class, nameRequest).setup().get();
-        ((EditText) name.findViewById(R.id.et_edit_name)).setText("孙小三");
+        type(name, R.id.et_edit_name, "孙小三");
         name.findViewById(R.id.tv_preservation_name).performClick();
         shadowOf(edit).receiveResult(nameRequest, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 
@@ -99,12 +95,7 @@ public class EditDataTest {
                 new Intent().putExtra("address", "北京市-海淀区-中关村-科学院南路2号").putExtra("jingwei", "39.98,116.31"));
 
         edit.findViewById(R.id.tv_editdata_save).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(edit);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // 再次登录：资料来自后台，首页与侧栏显示新的姓名、头像

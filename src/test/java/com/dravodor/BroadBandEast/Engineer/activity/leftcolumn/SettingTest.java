@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
@@ -25,11 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,26 +57,6 @@ public class SettingTest {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** 后台替身存下的全部数据（JSON 文本） */
-    private static String stored() throws Exception {
-        Field data = Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader()).getDeclaredField("data");
-        data.setAccessible(true);
-        return data.get(null).toString();
-    }
-
     @Test
     public void changedPasswordKeepsTheNewTicketSoFeedbackStillPasses() throws Exception {
         Activity modify = open(mSetting, R.id.rl_modifypassword);
@@ -83,11 +64,11 @@ public class SettingTest {
         type(modify, R.id.et_newpassword, "654321");
         type(modify, R.id.et_sure_newpassword, "654320");
         modify.findViewById(R.id.bt_mp_sure).performClick();
-        assertEquals("两次新密码不一致", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information)).getText().toString());
+        assertEquals("两次新密码不一致", prompt());
 
         type(modify, R.id.et_sure_newpassword, "654321");
         modify.findViewById(R.id.bt_mp_sure).performClick();
-        TestServer.await(toast("修改成功"));
+        TestServer.awaitToast("修改成功");
         // 替身已作废旧 ticket：反馈能提交说明新 ticket 已存下
 
         Activity feedback = open(mSetting, R.id.rl_feedback);
@@ -95,8 +76,8 @@ public class SettingTest {
         assertEquals("请添加意见反馈", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_food_back_content, "派单提醒再响一些");
         feedback.findViewById(R.id.tv_add).performClick();
-        TestServer.await(toast("添加成功"));
-        assertTrue(stored().contains("{\"mobile\":\"13800000006\",\"content\":\"派单提醒再响一些\"}"));
+        TestServer.awaitToast("添加成功");
+        assertTrue(TestServer.stored().contains("{\"mobile\":\"13800000006\",\"content\":\"派单提醒再响一些\"}"));
     }
 
     @Test
@@ -122,7 +103,7 @@ public class SettingTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(mSetting.getPackageName()).versionCode = 2;
         mSetting.findViewById(R.id.rl_versionupdate).performClick();
-        TestServer.await(toast("已经是最新版本！"));
+        TestServer.awaitToast("已经是最新版本！");
     }
 
     @Test
@@ -156,6 +137,6 @@ public class SettingTest {
 
         Activity launcher = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        assertEquals("13800000006", ((EditText) login.findViewById(R.id.et_login_username)).getText().toString());
+        assertEquals("13800000006", text(login, R.id.et_login_username));
     }
 }

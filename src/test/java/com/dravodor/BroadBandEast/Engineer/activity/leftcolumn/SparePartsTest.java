@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dravodor.BroadBandEast.Engineer.R;
@@ -25,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static com.dravodor.BroadBandEast.Engineer.activity.index.PartsListActivityTest.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SparePartsTest {
 
     private static final String ADDRESS = "北京市-朝阳区-望京阜通大街8号-阜通大街营业厅";
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /**
      * 点 id，把 extra 作为它打开的页面的结果交回
@@ -66,9 +62,9 @@ public class SparePartsTest {
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, TestServer.login("13800000003")).setup().get();
         home.findViewById(R.id.layout_bottom_status).findViewById(R.id.tv_button).performClick();
         ApplyForSpareParts apply = Robolectric.buildActivity(ApplyForSpareParts.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("北京市朝阳区建国路1号", text(apply.getWindow().getDecorView(), R.id.tv_address));
+        assertEquals("北京市朝阳区建国路1号", text(apply, R.id.tv_address));
         result(apply, R.id.rl_applysp_receipt_address, "address", ADDRESS);
-        assertEquals(ADDRESS, text(apply.getWindow().getDecorView(), R.id.tv_address));
+        assertEquals(ADDRESS, text(apply, R.id.tv_address));
 
         apply.findViewById(R.id.rl__contact_information).performClick();
         Intent intent = shadowOf(apply).getNextStartedActivityForResult().intent;
@@ -111,8 +107,7 @@ public class SparePartsTest {
 
         parts.findViewById(R.id.bt_supplementary_sp).performClick();
         Intent shopIntent = shadowOf(parts).getNextStartedActivityForResult().intent;
-        final SupplementarySpareParts shop = Robolectric.buildActivity(SupplementarySpareParts.class, shopIntent).setup().get();
-        View page = shop.getWindow().getDecorView();
+        SupplementarySpareParts shop = Robolectric.buildActivity(SupplementarySpareParts.class, shopIntent).setup().get();
         ExpandableListView list = (ExpandableListView) shop.findViewById(R.id.list_material_consumption);
         assertEquals("光猫", text(row(list, 6, 0), R.id.tv_sp_itmename));
         modem = list.getChildAt(1);
@@ -123,18 +118,13 @@ public class SparePartsTest {
         modem.findViewById(R.id.iv_remove).performClick();
         assertEquals("4 1", ((EditText) modem.findViewById(R.id.et_count)).getText() + " " + text(modem, R.id.tv_total));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("600.0", text(page, R.id.tv_count_price));
+        assertEquals("600.0", text(shop, R.id.tv_count_price));
 
         result(shop, R.id.rl_sp_phone, "inphone", "13912345678");
         result(shop, R.id.rl_receipt_address, "address", ADDRESS);
-        assertEquals("13912345678 " + ADDRESS, text(page, R.id.tv_sp_phone) + " " + text(page, R.id.tv_sp_address));
+        assertEquals("13912345678 " + ADDRESS, text(shop, R.id.tv_sp_phone) + " " + text(shop, R.id.tv_sp_address));
         shop.findViewById(R.id.tv_tijiao).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shop.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(shop);
         assertEquals("申请成功，请等待审核", ShadowToast.getTextOfLatestToast());
         shadowOf(parts).receiveResult(shopIntent, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
         await(parts, R.id.ll_audit, null);

@@ -1,10 +1,8 @@
 package com.dravodor.BroadBandEast.Engineer.activity.login;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -17,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,15 +34,9 @@ public class LoginActivityTest {
     private LoginActivity mActivity;
 
     private void login(String phone, String password) {
-        ((EditText) mActivity.findViewById(R.id.et_login_username)).setText(phone);
-        ((EditText) mActivity.findViewById(R.id.et_login_password)).setText(password);
+        type(mActivity, R.id.et_login_username, phone);
+        type(mActivity, R.id.et_login_password, password);
         mActivity.findViewById(R.id.tv_login_bt).performClick();
-    }
-
-    private static String prompt() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_prompt_information);
-        return text == null ? null : text.getText().toString();
     }
 
     @Test
@@ -73,12 +67,7 @@ public class LoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         login("13800000006", "123456");
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mActivity.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(mActivity);
         Intent home = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(LoginUtils.STATUS_NO_BIND_CARD, LoginUtils.getUserStatus(mActivity));
@@ -89,6 +78,6 @@ public class LoginActivityTest {
 
         // 下次登录时手机号已填好
         mActivity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("13800000006", ((EditText) mActivity.findViewById(R.id.et_login_username)).getText().toString());
+        assertEquals("13800000006", text(mActivity, R.id.et_login_username));
     }
 }

@@ -1,7 +1,5 @@
 package com.dravodor.BroadBandEast.Engineer.activity.login;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,12 +22,7 @@ public class MainActivityTest {
 
     /** 手指在滚轮上往上拖一项，等下一级滚轮正中显示 next */
     private void turn(int wheelId, int nextId, final String next) throws Exception {
-        ViewGroup wheel = (ViewGroup) mActivity.findViewById(wheelId);
-        int h = wheel.getChildAt(0).getHeight();
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * h, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, h, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, h, 0));
+        TestServer.drag(mActivity.findViewById(wheelId));
         awaitCentre(nextId, next);
     }
 
@@ -46,7 +39,7 @@ public class MainActivityTest {
 
     private String confirm() {
         mActivity.findViewById(R.id.tv_confirm).performClick();
-        return ((TextView) mActivity.findViewById(R.id.tv_result)).getText().toString();
+        return TestServer.text(mActivity, R.id.tv_result);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.dravodor.BroadBandEast.Engineer.activity.login;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
@@ -19,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +34,6 @@ public class RegisterActivityTest {
         return Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void agreementThenCodeCountdownThenRegisterAndLogin() throws Exception {
         TestServer.reset();
@@ -49,7 +45,7 @@ public class RegisterActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
 
         // 打开时显示协议页，同意后关闭
-        final RegisterActivity activity = open();
+        RegisterActivity activity = open();
         agreement = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.server_url) + "/agreement.example/api/engineer/h5/regAgreement",
                 shadowOf((WebView) agreement.findViewById(R.id.wv_engineer_agreement_dialog)).getLastLoadedUrl());
@@ -59,7 +55,7 @@ public class RegisterActivityTest {
 
         type(activity, R.id.et_login_username, "13912345678");
         activity.findViewById(R.id.tv_login_get_code).performClick();
-        assertEquals("请输入密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information)).getText().toString());
+        assertEquals("请输入密码", prompt());
 
         type(activity, R.id.et_login_password, "123456");
         final TextView getCode = (TextView) activity.findViewById(R.id.tv_login_get_code);
@@ -74,12 +70,7 @@ public class RegisterActivityTest {
 
         type(activity, R.id.et_login_code, TestServer.sms("13912345678"));
         activity.findViewById(R.id.tv_register_bt).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        TestServer.awaitFinish(activity);
         assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(IndexActivity.class.getName(), TestServer.login("13912345678").getComponent().getClassName());

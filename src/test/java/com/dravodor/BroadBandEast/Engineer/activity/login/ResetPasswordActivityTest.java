@@ -1,8 +1,5 @@
 package com.dravodor.BroadBandEast.Engineer.activity.login;
 
-import android.app.Activity;
-import android.widget.TextView;
-
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
 
@@ -10,11 +7,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String prompt() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information)).getText().toString();
-    }
 
     /** 以这个密码登录，是否进了首页 */
     private static boolean login(String password) throws Exception {
@@ -40,7 +29,7 @@ public class ResetPasswordActivityTest {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return login.isFinishing() || ShadowDialog.getLatestDialog().findViewById(R.id.tv_prompt_information) != null;
+                return login.isFinishing() || prompt() != null;
             }
         });
         return login.isFinishing();
@@ -76,12 +65,7 @@ public class ResetPasswordActivityTest {
 
         type(porget, R.id.et_again_reset_password, "654321");
         porget.findViewById(R.id.tv_reset_submit).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "修改成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestServer.awaitToast("修改成功");
         assertEquals(LoginActivity.class.getName(), shadowOf(porget).getNextStartedActivity().getComponent().getClassName());
         assertFalse(login("123456"));
         assertTrue(login("654321"));

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -20,15 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.dravodor.BroadBandEast.Engineer.TestServer.row;
+import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmReceiptViewTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static void confirm(View card, int button) {
         card.findViewById(R.id.tv_button).performClick();
@@ -45,18 +42,11 @@ public class ConfirmReceiptViewTest {
 
         card.findViewById(R.id.tv_message).performClick();
         LogisticsInformation logistics = Robolectric.buildActivity(LogisticsInformation.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        final ListView timeline = (ListView) logistics.findViewById(R.id.lv_li_listview);
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return timeline.getAdapter().getCount() == 2;
-            }
-        });
-        View page = logistics.getWindow().getDecorView();
-        assertEquals("顺达快递 SD1000 4000000000 运输中", text(page, R.id.tv_transport_name) + " " + text(page, R.id.tv_transport_number)
-                + " " + text(page, R.id.tv_transport_phone) + " " + text(page, R.id.tv_transport_status));
-        shadowOf(timeline).populateItems();
-        assertEquals("2024-03-02 09:00 已从北京仓发出", text(timeline.getChildAt(0), R.id.tv_lsl_date) + " " + text(timeline.getChildAt(0), R.id.tv_lsl_describe));
+        ListView timeline = (ListView) logistics.findViewById(R.id.lv_li_listview);
+        View first = row(timeline, 2, 0);
+        assertEquals("顺达快递 SD1000 4000000000 运输中", text(logistics, R.id.tv_transport_name) + " " + text(logistics, R.id.tv_transport_number)
+                + " " + text(logistics, R.id.tv_transport_phone) + " " + text(logistics, R.id.tv_transport_status));
+        assertEquals("2024-03-02 09:00 已从北京仓发出", text(first, R.id.tv_lsl_date) + " " + text(first, R.id.tv_lsl_describe));
         assertEquals("已揽件", text(timeline.getChildAt(1), R.id.tv_lsl_describe));
 
         confirm(card, DialogInterface.BUTTON_NEGATIVE);
