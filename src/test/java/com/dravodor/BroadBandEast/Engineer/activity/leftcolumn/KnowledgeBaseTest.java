@@ -52,7 +52,7 @@ public class KnowledgeBaseTest {
         ListView entries = TestServer.pullList(base, R.id.lv_kb_listview);
         awaitRows(entries, R.id.tv_kb_lv_descript, "光猫 LOS 灯红", "网速慢", "无法拨号 691", "IPTV 无信号", "WiFi 信号弱");
 
-        // 上拉取下一页（没有更多），再按关键字搜索
+        // 上拉到下一页（没有更多）之后，按关键字搜索仍从第一页取
         base.onPullUpToRefresh(null);
         EditText search = (EditText) base.findViewById(R.id.et_search);
         search.setText("熔接");
