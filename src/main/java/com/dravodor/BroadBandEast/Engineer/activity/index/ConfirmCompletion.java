@@ -43,6 +43,7 @@ public class ConfirmCompletion extends AppCompatActivity implements OnClickListe
         switch (v.getId()) {
             case R.id.bt_ziliaoxiaofei://点此跳消耗材料
                 Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
+                intent1.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
                 startActivity(intent1);
                 break;
             case R.id.bt_porders://点此跳采集信息

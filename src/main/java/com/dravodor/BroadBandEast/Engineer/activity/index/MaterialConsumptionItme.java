@@ -264,10 +264,6 @@ public class MaterialConsumptionItme extends BaseNetWorkActivity implements NetW
                 int count = mSumitList == null ? 0 : mSumitList.size();
                 if (count > 0) {
 
-                    if (isFirstComeIn.equals("1")){
-                        mSumitList.remove(mSumitList.size()-1);
-                    }
-
                     String detailsJson = gson.toJson(mSumitList);
                     Intent intent = new Intent(this, com.dravodor.BroadBandEast.Engineer.activity.index.CCDan.class);
                     intent.putExtra("detailsJson", detailsJson);

@@ -52,6 +52,7 @@ public class OrderTwo extends AppCompatActivity implements View.OnClickListener 
                 break;
             case R.id.bt_ziliaoxiaofei:
                 Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
+                intent1.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
                 startActivity(intent1);
                 break;
         }

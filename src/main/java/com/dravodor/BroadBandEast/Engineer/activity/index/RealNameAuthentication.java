@@ -195,7 +195,9 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                positivea = null;
+                                Glide.clear(img_id_positivea);
+                                img_id_positivea.setImageResource(R.mipmap.icon_addpic_unfocused);
                             }
                         }).show();
                 return true;
@@ -210,7 +212,9 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-
+                                side = null;
+                                Glide.clear(img_id_side);
+                                img_id_side.setImageResource(R.mipmap.icon_addpic_unfocused);
                             }
                         }).show();
                 return true;

@@ -11,14 +11,16 @@ import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.activity.base.BaseNetWorkActivity;
 import com.dravodor.BroadBandEast.Engineer.activity.index.EngineerAgreement;
 import com.dravodor.BroadBandEast.Engineer.bean.SysApplication;
+import com.dravodor.BroadBandEast.Engineer.view.CheckVersionUpdataDialog;
 import com.dravodor.BroadBandEast.Engineer.viewpager.WelcomeViewPager;
 
-public class About extends BaseNetWorkActivity {
+public class About extends BaseNetWorkActivity implements CheckVersionUpdataDialog.CheckVerionListener {
 
 	private ImageView img_back;
 	private RelativeLayout rl_feedback;
 	private TextView tv_about_user_agreement;
 	private RelativeLayout rl_about_date;
+	private CheckVersionUpdataDialog mCheckVersionUpdataDialog;
 
 	@Override
 	protected int getLayoutView() {
@@ -28,6 +30,8 @@ public class About extends BaseNetWorkActivity {
 
 	@Override
 	protected void findViews() {
+		mCheckVersionUpdataDialog = new CheckVersionUpdataDialog(this);
+		mCheckVersionUpdataDialog.setCheckVerionListener(this);
 		img_back = (ImageView) findViewById(R.id.img_back);
 		tv_about_user_agreement = (TextView) findViewById(R.id.tv_about_user_agreement);
 		rl_feedback = (RelativeLayout) findViewById(R.id.rl_feedback);
@@ -52,7 +56,7 @@ public class About extends BaseNetWorkActivity {
 				startActivity(welcomeViewPager);
 				break;
 			case R.id.rl_about:
-				Toast.makeText(this, "当前已更新到最新版", Toast.LENGTH_SHORT).show();
+				mCheckVersionUpdataDialog.checkVersion();
 				break;
 			case R.id.tv_about_user_agreement:
 				Intent engineerAgreement = new Intent(this,
@@ -65,5 +69,14 @@ public class About extends BaseNetWorkActivity {
 			default:
 				break;
 		}
+	}
+
+	@Override
+	public void checkVersionResult(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void checkVersionResult() {
 	}
 }

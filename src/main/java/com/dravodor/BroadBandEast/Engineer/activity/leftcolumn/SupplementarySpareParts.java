@@ -54,10 +54,6 @@ public class SupplementarySpareParts extends BaseNetWorkActivity implements NetW
     private List<SupplementarySparePartsBean> mEquipmentList;//所有的备品备件
     private ViewGroup anim_mask_layout;
     private TextView buyNumView;
-    /**
-     * This is static, so its value is shared by every instance of this screen. While it is "1",
-     * submitting drops the last entry of the selection list.
-     */
     public static String isFirstComeIn = "1";
 
     @Override
@@ -120,12 +116,6 @@ public class SupplementarySpareParts extends BaseNetWorkActivity implements NetW
                 // submission branch.
                 isResult = "1";
                 submitSparePartsDate.setMessage(mSumitList);
-                /** 是否是第一次进来 */
-                if (isFirstComeIn.equals("1")) {
-                    // Removes the last entry while isFirstComeIn is "1". With 5 entries, only the
-                    // first 4 are sent.
-                    submitSparePartsDate.getMessage().remove(mSumitList.size()-1);
-                }
                 gson.toJson(submitSparePartsDate.getMessage());
                 String json = gson.toJson(submitSparePartsDate);
                 // Address and phone are read from the displayed text. When the user data had none,

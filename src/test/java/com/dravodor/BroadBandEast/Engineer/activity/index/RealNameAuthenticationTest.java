@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // 与启动命令一样：BitmapFactory.decodeFile 要 surefire 的 --add-opens
 public class RealNameAuthenticationTest {
 
     /** 后台替身存下的一项（首个匹配） */
@@ -83,6 +86,15 @@ public class RealNameAuthenticationTest {
         assertEquals("您尚未上传身份证", prompt());
         auth.findViewById(R.id.img_id_side).performClick();
         pick(auth, true);
+        // 长按删掉身份证正面：空图回来，提交又要身份证
+        auth.findViewById(R.id.img_id_positivea).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.icon_addpic_unfocused, shadowOf(((ImageView) auth.findViewById(R.id.img_id_positivea)).getDrawable()).getCreatedFromResId());
+        auth.findViewById(R.id.tv_customerservice).performClick();
+        assertEquals("您尚未上传身份证", prompt());
+        auth.findViewById(R.id.img_id_positivea).performClick();
+        pick(auth, true);
 
         auth.findViewById(R.id.tv_customerservice).performClick();
         TestServer.awaitFinish(auth);
@@ -90,7 +102,7 @@ public class RealNameAuthenticationTest {
         // 长按删掉的第一张（u1001）不再提交；身份证反面在前
         assertEquals(server("u1002"), stored("personPictures"));
         assertEquals(server("u1003"), stored("certificatePictures"));
-        assertEquals(server("u1005") + "," + server("u1004"), stored("idcardPictures"));
+        assertEquals(server("u1005") + "," + server("u1006"), stored("idcardPictures"));
         home = Robolectric.buildActivity(IndexActivity.class, homeIntent).setup().get();
         assertEquals("提交成功", text(home, R.id.tv_title));
     }

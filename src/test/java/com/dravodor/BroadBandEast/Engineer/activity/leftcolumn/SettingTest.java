@@ -57,6 +57,17 @@ public class SettingTest {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** 等对话框弹出 */
+    private static Dialog awaitDialog() throws Exception {
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void changedPasswordKeepsTheNewTicketSoFeedbackStillPasses() throws Exception {
         Activity modify = open(mSetting, R.id.rl_modifypassword);
@@ -83,13 +94,7 @@ public class SettingTest {
     @Test
     public void newerVersionDownloadsTheUpdateTheSameOneIsTheLatest() throws Exception {
         mSetting.findViewById(R.id.rl_versionupdate).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = awaitDialog();
         assertEquals("发现新版本:1.1.0", ((TextView) update.findViewById(R.id.dialog_updata_title)).getText().toString());
         update.findViewById(R.id.dialog_bt_updata).performClick();
         assertFalse(update.isShowing());
@@ -107,7 +112,7 @@ public class SettingTest {
     }
 
     @Test
-    public void helpCallsCustomerServiceAboutShowsIntroAndAgreementPage() throws Exception {
+    public void helpCallsCustomerServiceAboutChecksTheVersionShowsIntroAndAgreementPage() throws Exception {
         Activity help = open(mSetting, R.id.rl_settinghelp);
         help.findViewById(R.id.tv_customerservice).performClick();
         Intent call = shadowOf(help).getNextStartedActivity();
@@ -115,6 +120,9 @@ public class SettingTest {
         assertEquals("tel:400-000-0000", call.getDataString());
 
         Activity about = open(mSetting, R.id.rl_about);
+        // 版本一行向服务器查：有新版本就弹出更新框
+        about.findViewById(R.id.rl_about).performClick();
+        assertEquals("发现新版本:1.1.0", ((TextView) awaitDialog().findViewById(R.id.dialog_updata_title)).getText().toString());
         // 协议页经服务器地址设置载入
         Activity agreement = open(about, R.id.tv_about_user_agreement);
         String url = shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getLastLoadedUrl();

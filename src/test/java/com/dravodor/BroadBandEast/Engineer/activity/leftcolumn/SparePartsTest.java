@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import static com.dravodor.BroadBandEast.Engineer.TestServer.row;
 import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +118,9 @@ public class SparePartsTest {
         assertEquals("没有那么多的库存量哦", ShadowToast.getTextOfLatestToast());
         modem.findViewById(R.id.iv_remove).performClick();
         assertEquals("4 1", ((EditText) modem.findViewById(R.id.et_count)).getText() + " " + text(modem, R.id.tv_total));
+        list.getChildAt(5).findViewById(R.id.iv_add).performClick();   // 目录的最后一件
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("600.0", text(shop, R.id.tv_count_price));
+        assertEquals("625.0", text(shop, R.id.tv_count_price));
 
         result(shop, R.id.rl_sp_phone, "inphone", "13912345678");
         result(shop, R.id.rl_receipt_address, "address", ADDRESS);
@@ -126,6 +128,7 @@ public class SparePartsTest {
         shop.findViewById(R.id.tv_tijiao).performClick();
         TestServer.awaitFinish(shop);
         assertEquals("申请成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.stored().contains("\"supplyItems\":[{\"id\":\"1\",\"count\":4},{\"id\":\"4\",\"count\":1}]"));
         shadowOf(parts).receiveResult(shopIntent, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
         await(parts, R.id.ll_audit, null);
         assertEquals(View.GONE, parts.findViewById(R.id.bt_supplementary_sp).getVisibility());
