@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.activity.login.LoginActivity;
 import com.dravodor.BroadBandEast.Engineer.util.SharePreferenceUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.smile.applibrary.appview.PullToRefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
@@ -182,6 +184,22 @@ public class TestServer {
         synchronized (backend) {
             return data.get(null).toString();
         }
+    }
+
+    /** 后台替身存下的一个工程师或工单（backend.Backend.data 里 list 的第 index 项） */
+    public static JsonObject stored(String list, int index) throws Exception {
+        return JsonParser.parseString(stored()).getAsJsonObject().getAsJsonArray(list).get(index).getAsJsonObject();
+    }
+
+    /** 等后台替身存下的这一项（工程师的在其 user 里）的 key 是 value */
+    public static void awaitStored(final String list, final int index, final String key, final String value) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JsonObject o = stored(list, index);
+                return value.equals((o.has("user") ? o.getAsJsonObject("user") : o).get(key).getAsString());
+            }
+        });
     }
 
     private static Class<?> backend() throws ClassNotFoundException {

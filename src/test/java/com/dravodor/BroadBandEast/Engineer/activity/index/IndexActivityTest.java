@@ -22,8 +22,6 @@ import android.widget.TextView;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
 import com.dravodor.BroadBandEast.Engineer.bean.RegisterBean;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,21 +98,6 @@ public class IndexActivityTest {
         return screen.substring(screen.lastIndexOf('.') + 1);
     }
 
-    /** an engineer or order in the stand-in's store (backend.Backend.data) */
-    private static JsonObject stored(String list, int index) throws Exception {
-        return JsonParser.parseString(TestServer.stored()).getAsJsonObject().getAsJsonArray(list).get(index).getAsJsonObject();
-    }
-
-    private static void awaitStored(final String list, final int index, final String key, final String value) throws Exception {
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                JsonObject o = stored(list, index);
-                return value.equals((o.has("user") ? o.getAsJsonObject("user") : o).get(key).getAsString());
-            }
-        });
-    }
-
     @Test
     public void homeShowsProfileAndTheCardOfEachStageAndLeavesOnTheSecondBack() throws Exception {
         TestServer.reset();
@@ -129,7 +112,7 @@ public class IndexActivityTest {
         assertNull(click(R.id.tv_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(card(), "BankCardBindView");
-        awaitStored("engineers", 4, "toolApplyStatus", "4");
+        TestServer.awaitStored("engineers", 4, "toolApplyStatus", "4");
         assertEquals("CollectionAccount", open(R.id.tv_button));
         home("13800000007", "OffWorkView");
 
@@ -197,11 +180,11 @@ public class IndexActivityTest {
         click(R.id.layout_working);
         assertEquals("OnWorkView", card().getClass().getSimpleName());
         assertEquals("上班", text(R.id.tv_working));
-        awaitStored("engineers", 6, "onlineStatus", "0");
+        TestServer.awaitStored("engineers", 6, "onlineStatus", "0");
         click(R.id.layout_working);
         assertEquals("OffWorkView", card().getClass().getSimpleName());
         assertEquals("下班", text(R.id.tv_working));
-        awaitStored("engineers", 6, "onlineStatus", "1");
+        TestServer.awaitStored("engineers", 6, "onlineStatus", "1");
     }
 
     /** taps the photo grid's last cell, picks camera or album in the popup and hands back a photo */
@@ -228,13 +211,13 @@ public class IndexActivityTest {
         home("13800000008", "NewSystemOrderView");
         click(R.id.tv_order_cancel);
         await(R.id.tv_phone_number, "13900000002");   // waiting again, then the next new order
-        assertEquals("", stored("orders", 0).get("mobile").getAsString());
+        assertEquals("", TestServer.stored("orders", 0).get("mobile").getAsString());
         click(R.id.tv_order_get);
         await(R.id.tv_work_finish, "签到");
-        awaitStored("orders", 1, "status", "14");
+        TestServer.awaitStored("orders", 1, "status", "14");
         click(R.id.tv_work_finish);
         await(R.id.tv_work_finish, "确认完工");
-        awaitStored("orders", 1, "status", "18");
+        TestServer.awaitStored("orders", 1, "status", "18");
 
         // materials used: the engineer's stock, at most what remains of each
         mController.pause();
@@ -255,7 +238,7 @@ public class IndexActivityTest {
         assertEquals("共450.0元", ((TextView) use.findViewById(R.id.tv_total_money)).getText());
         use.findViewById(R.id.tv_submit).performClick();
         TestServer.awaitFinish(use);
-        assertEquals(0, stored("engineers", 7).getAsJsonArray("stock").get(0).getAsJsonObject().get("remainCount").getAsInt());
+        assertEquals(0, TestServer.stored("engineers", 7).getAsJsonArray("stock").get(0).getAsJsonObject().get("remainCount").getAsInt());
         mController.resume();
         await(R.id.tv_get_materiel, "修改物料消耗");
         assertEquals("千兆光猫", ((TextView) card().findViewById(R.id.tv_name)).getText());
@@ -275,8 +258,8 @@ public class IndexActivityTest {
         TestServer.type(photos, R.id.et_detail, "已更换千兆光猫");
         photos.findViewById(R.id.tv_save).performClick();
         TestServer.awaitFinish(photos);
-        assertEquals(8, stored("orders", 1).getAsJsonArray("knowlegePhotos").size());
-        assertEquals("已更换千兆光猫", stored("orders", 1).get("comments").getAsString());
+        assertEquals(8, TestServer.stored("orders", 1).getAsJsonArray("knowlegePhotos").size());
+        assertEquals("已更换千兆光猫", TestServer.stored("orders", 1).get("comments").getAsString());
         mController.resume();
         await(R.id.tv_knowlegeDescription, "光猫损坏");
         assertEquals(8, ((GridView) mHome.findViewById(R.id.gridview)).getAdapter().getCount());
@@ -284,7 +267,7 @@ public class IndexActivityTest {
         // finished; back on the home screen the profile is refreshed from the server
         click(R.id.tv_work_finish);
         await(card(), "WaitPayOrderView");
-        awaitStored("orders", 1, "status", "20");
+        TestServer.awaitStored("orders", 1, "status", "20");
         mController.pause().resume();
         await(R.id.tv_order_num, "4");
     }

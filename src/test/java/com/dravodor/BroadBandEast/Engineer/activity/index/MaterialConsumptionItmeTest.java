@@ -9,8 +9,6 @@ import android.widget.ListView;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +47,7 @@ public class MaterialConsumptionItmeTest {
             }
         });
         home.findViewById(R.id.tv_order_get).performClick();
-        TestServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return order().get("status").getAsInt() == 14;
-            }
-        });
-    }
-
-    /** 后台替身存下的工单 101 */
-    private static JsonObject order() throws Exception {
-        return JsonParser.parseString(TestServer.stored()).getAsJsonObject().getAsJsonArray("orders").get(0).getAsJsonObject();
+        TestServer.awaitStored("orders", 0, "status", "14");
     }
 
     @Test
@@ -106,7 +94,7 @@ public class MaterialConsumptionItmeTest {
         TestServer.awaitFinish(sheet);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         StringBuilder used = new StringBuilder();
-        for (JsonElement e : order().getAsJsonArray("toolSpendList")) {
+        for (JsonElement e : TestServer.stored("orders", 0).getAsJsonArray("toolSpendList")) {
             used.append(e.getAsJsonObject().get("name").getAsString()).append(e.getAsJsonObject().get("count").getAsInt()).append(' ');
         }
         assertEquals("千兆光猫2 百兆光猫1 超五类网线1 ", used.toString());
