@@ -356,10 +356,13 @@ public class Backend {
                 o.addProperty("arriveDate", System.currentTimeMillis());
                 return text("签到成功");
             }
-            case "order/finish":
-                move(order(mobile, p.get("orderid")), 18, 20, "");
+            case "order/finish": {
+                JsonObject o = order(mobile, p.get("orderid"));
+                move(o, 18, 20, "");
+                if (!o.has("toolPrice")) o.addProperty("toolPrice", "0");   // 未用材料：配件￥0
                 user.addProperty("finishOrderCount", user.get("finishOrderCount").getAsInt() + 1);
                 return text("完工成功");
+            }
             case "order/picture": {
                 JsonObject o = order(mobile, p.get("repairOrderId"));
                 JsonArray photos = new JsonArray();
