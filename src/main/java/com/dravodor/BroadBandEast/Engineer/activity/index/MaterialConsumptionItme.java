@@ -156,7 +156,7 @@ public class MaterialConsumptionItme extends BaseNetWorkActivity implements NetW
 
 
         m_request.setStr_parmas(user_info);
-        m_request.setUrl("http://service.example/api/engineer/toolstcok/list");
+        m_request.setUrl("https://service.example/api/engineer/toolstcok/list");
         VolleySocket.getStringRequest(m_request);
 
     }

@@ -129,6 +129,8 @@ public class MessageCenter extends BaseActivity implements View.OnClickListener,
             Utils.closeProgressDialog();
             switch (requestCode){
                 case 1:
+                    if (mPageIndex>1)
+                        mPageIndex--;
                     if (mListView.isRefreshing())
                         mListView.onRefreshComplete();
                     Toast.makeText(this,ErrorMessage,Toast.LENGTH_LONG).show();

@@ -169,7 +169,7 @@ public class AccountManagement extends BaseActivity implements
 		Map<String, String> user_info = new HashMap<>();
 		user_info.put("ticket", LoginUtils.getTicket(this));
 		m_request.setStr_parmas(user_info);
-		m_request.setUrl("http://api.example/api/engineer/wallet");
+		m_request.setUrl("https://api.example/api/engineer/wallet");
 		VolleySocket.getStringRequest(m_request);
 	}
 

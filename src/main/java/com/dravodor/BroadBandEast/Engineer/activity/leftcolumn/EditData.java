@@ -121,6 +121,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
             }
             if (registerBean.getResidentAddress() != null) {
                 tv_ed_serviceaddress.setText(registerBean.getResidentAddress());
+                addressGeolocation = registerBean.getResidentGeoLoaction();
             }
             if (registerBean.getAvatar() != null) {
                 ImageLoader.getInstance().displayImage(registerBean.getAvatar(), img_hand);

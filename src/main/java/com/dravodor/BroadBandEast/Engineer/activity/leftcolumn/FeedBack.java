@@ -91,7 +91,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener
         map.put("knowledgeBaseId",knowledgeBaseId);
         map.put("comments",et_add_solution.getText().toString());
         m_request.setStr_parmas(map);
-        m_request.setUrl("http://api.example/api/engineer/knowledgebase/createKnowledgeBaseComments");
+        m_request.setUrl("https://api.example/api/engineer/knowledgebase/createKnowledgeBaseComments");
         VolleySocket.getStringRequest(m_request);
     }
 

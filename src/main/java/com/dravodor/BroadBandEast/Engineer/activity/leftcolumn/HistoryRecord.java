@@ -86,7 +86,8 @@ public class HistoryRecord extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page index is advanced before sending. Only a pull-down sets it back.
+        // The page index is advanced before sending. A pull-down sets it back to 1, a failed load
+        // steps it back.
         mPageIndex++;
         getHistoryList(PullDownType.up);
     }
@@ -120,7 +121,9 @@ public class HistoryRecord extends BaseActivity implements View.OnClickListener,
 
         switch (requestCode) {
             case 3:
-
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 if (mListView.isRefreshing()) {
                     mListView.onRefreshComplete();
                 }

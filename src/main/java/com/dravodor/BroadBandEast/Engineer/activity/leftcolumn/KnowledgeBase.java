@@ -197,6 +197,9 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
     @Override
     public void onNetWorkFail(int requestCode, String ErrorMessage, Object... obj) {
         Utils.closeProgressDialog();
+        if (mPageIndex > 1) {
+            mPageIndex--;
+        }
         if (lv_kb_listview.isRefreshing()) {
             lv_kb_listview.onRefreshComplete();
         }

@@ -273,8 +273,14 @@ public class KnowledgeBaseItem extends BaseActivity
         lv_kbi_listview.onEmpty(knowledgeBaseListItemBeanList.size() == 0);
         switch (requestCode) {
             case 22:
-                // Only a failed detail shows a toast. A failed comment page just ends the refresh.
+                // Only a failed detail shows a toast. A failed comment page ends the refresh and
+                // steps the page index back.
                 Toast.makeText(this, ErrorMessage, Toast.LENGTH_SHORT).show();
+                break;
+            case 23:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 break;
 
         }

@@ -139,6 +139,7 @@ public class SpareParts extends BaseActivity implements View.OnClickListener,Net
     public void resultSuccess(Object... obj) {
         // The backing list is cleared on every success reply, before the status is checked.
         sparePartsBeanList.clear();
+        sparePartsAdapter.notifyDataSetChanged();
         Utils.closeProgressDialog();
             /*获取备品备件成功*/
         if(obj[1].toString().equals("1")){

@@ -1,7 +1,6 @@
 package com.dravodor.BroadBandEast.Engineer.activity.leftcolumn;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -84,8 +83,10 @@ public class SupplementarySpareParts extends BaseNetWorkActivity implements NetW
         list_material_consumption.setAdapter(supplementarySparePartsAdapter);
 
         //补充备品备件的电话与地址
-        tv_sp_phone.setText(TextUtils.isEmpty(registerBean.getMobile()) ? "请输入手机号" : registerBean.getMobile());
-        tv_sp_address.setText(TextUtils.isEmpty(registerBean.getResidentAddress()) ? "请选择服务地址" : registerBean.getResidentAddress());
+        tv_sp_phone.setHint("请输入手机号");
+        tv_sp_phone.setText(registerBean.getMobile());
+        tv_sp_address.setHint("请选择服务地址");
+        tv_sp_address.setText(registerBean.getResidentAddress());
         // Consuming group clicks keeps the groups from collapsing. They are all expanded once the
         // catalog loads.
         list_material_consumption.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -118,9 +119,9 @@ public class SupplementarySpareParts extends BaseNetWorkActivity implements NetW
                 submitSparePartsDate.setMessage(mSumitList);
                 gson.toJson(submitSparePartsDate.getMessage());
                 String json = gson.toJson(submitSparePartsDate);
-                // Address and phone are read from the displayed text. When the user data had none,
-                // the placeholder prompt text is what gets sent. The total is the adapter's static
-                // totalPrice, sent as a string.
+                // Address and phone are read from the displayed text; the prompts are only hints,
+                // so an empty field is sent empty. The total is the adapter's static totalPrice,
+                // sent as a string.
                 new NetWork(this, this).getSubmitSupplementSP(tv_sp_address.getText().toString(), tv_sp_phone.getText().toString(),
                         "" + SSparePartsItemAdapter.totalPrice, json);
                 break;

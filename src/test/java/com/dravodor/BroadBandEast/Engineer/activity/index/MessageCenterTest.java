@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
+import com.dravodor.BroadBandEast.Engineer.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class MessageCenterTest {
         await(15);
         assertEquals("第17条消息", first());
         assertEquals("备件通知", ((TextView) mList.getAdapter().getView(0, null, mList).findViewById(R.id.tv_mc_lv_name)).getText());
+        // a pull-up that fails (the ticket went stale) leaves page 2 to the next one
+        Object ticket = SpUtils.get(center, "ticket", "");
+        SpUtils.put(center, "ticket", "stale");
+        center.onPullUpToRefresh(null);
+        TestServer.awaitToast("登录已失效，请重新登录");
+        SpUtils.put(center, "ticket", ticket);
         center.onPullUpToRefresh(null);
         await(17);
 

@@ -111,6 +111,11 @@ public class EditDataTest {
 
         EditData again = openFromSideMenu(home);
         assertEquals("女", text(again, R.id.tv_ed_sex));
+        // 不改地址再保存：经纬度留着
+        again.findViewById(R.id.tv_editdata_save).performClick();
+        TestServer.awaitFinish(again);
+        assertEquals("39.98,116.31", LoginUtils.getUserInfo(home).getResidentGeoLoaction());
+        again = openFromSideMenu(home);
         again.findViewById(R.id.bt_ed_exitlogin).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

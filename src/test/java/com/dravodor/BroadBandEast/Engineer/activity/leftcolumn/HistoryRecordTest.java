@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
+import com.dravodor.BroadBandEast.Engineer.util.SpUtils;
 import com.smile.applibrary.appview.PullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -28,17 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryRecordTest {
 
     private PullToRefreshListView mPull;
+    private HistoryRecord mHistory;
 
     private View open() throws Exception {
-        HistoryRecord history = Robolectric.buildActivity(HistoryRecord.class).setup().get();
-        mPull = (PullToRefreshListView) ((ViewGroup) history.findViewById(R.id.pullListView)).getChildAt(0);
+        mHistory = Robolectric.buildActivity(HistoryRecord.class).setup().get();
+        mPull = (PullToRefreshListView) ((ViewGroup) mHistory.findViewById(R.id.pullListView)).getChildAt(0);
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();   // the first page's progress dialog
             }
         });
-        return (View) history.findViewById(R.id.iv_empty_hint).getParent();
+        return (View) mHistory.findViewById(R.id.iv_empty_hint).getParent();
     }
 
     /** scrolls the list to its top or end, drags it on by dy and waits for the page that asks for */
@@ -71,6 +74,10 @@ public class HistoryRecordTest {
         assertEquals(View.GONE, empty.getVisibility());
         ListView list = mPull.getRefreshableView();
         assertEquals(3, list.getAdapter().getCount());
+        SpUtils.put(mHistory, "ticket", "stale");
+        drag(-200);   // up fails: the next pull-up asks page 2 again
+        assertEquals(1, (int) ReflectionHelpers.getField(mHistory, "mPageIndex"));
+        TestServer.login("13800000008");
         drag(-200);   // up: page 2 is empty, the rows stay
         assertEquals(3, list.getAdapter().getCount());
         drag(200);    // down: page 1 again

@@ -122,6 +122,7 @@ public class SparePartsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("625.0", text(shop, R.id.tv_count_price));
 
+        assertEquals("13800000007 ", text(shop, R.id.tv_sp_phone) + " " + text(shop, R.id.tv_sp_address));   // 资料里没有地址：只有提示
         result(shop, R.id.rl_sp_phone, "inphone", "13912345678");
         result(shop, R.id.rl_receipt_address, "address", ADDRESS);
         assertEquals("13912345678 " + ADDRESS, text(shop, R.id.tv_sp_phone) + " " + text(shop, R.id.tv_sp_address));
