@@ -54,7 +54,7 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 
 	/**
 	 * Picture entries followed by one add placeholder. When an upload brings the count to 8
-	 * pictures, the placeholder is dropped.
+	 * pictures, the placeholder is dropped; a delete from the full grid brings it back.
 	 */
 	private ArrayList<OrderPictureEntity> mPictureList = new ArrayList<>();
 
@@ -355,6 +355,11 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 					// The delete icon is visible only on picture cells, so the add placeholder is
 					// never removed here.
 					mPictureList.remove(position);
+					if(mPictureList.get(mPictureList.size()-1).getmPictureType() == OrderPictureEntity.PictureType.picture){
+						OrderPictureEntity add = new OrderPictureEntity();
+						add.setmPictureType(OrderPictureEntity.PictureType.add);
+						mPictureList.add(add);
+					}
 					mAdapter.notifyDataSetChanged();
 				}
 			});

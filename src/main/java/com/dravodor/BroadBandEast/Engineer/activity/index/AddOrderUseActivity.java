@@ -141,16 +141,15 @@ public class AddOrderUseActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Sums price times selected count, then truncates rather than rounds to two decimals: 12.349
-     * becomes 1234.9, then 1234, shown as 12.34. Float text drops trailing zeros, so 12.30 shows
-     * as 12.3.
+     * Sums price times selected count, then rounds to two decimals, so a float sum such as
+     * 12.339999 shows as 12.34. Float text drops trailing zeros, so 12.30 shows as 12.3.
      */
     private void calculateTotal() {
         float total=0;
         for (PartsEntity entity:mList){
             total+=entity.getPrice()*entity.getSelectedNum();
         }
-        int money = (int) (total * 100);
+        int money = Math.round(total * 100);
         float mTotalMoney = money / 100f;
         mTvTotal.setText("共"+mTotalMoney+"元");
     }
@@ -221,6 +220,7 @@ public class AddOrderUseActivity extends FragmentActivity implements View.OnClic
                     // shows them.
                     updataEditNum();
                     mAdapter.notifyDataSetChanged();
+                    calculateTotal();
                 }
                 break;
             case 15:

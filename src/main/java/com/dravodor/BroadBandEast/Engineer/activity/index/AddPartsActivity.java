@@ -149,15 +149,15 @@ public class AddPartsActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Truncates to two decimals, so 7.999 becomes 7.99; the same truncated value is both shown and
-     * sent with the request.
+     * Rounds to two decimals, so a float sum such as 7.3899999 becomes 7.39; the same rounded value
+     * is both shown and sent with the request.
      */
     private float calculateTotal() {
         float total=0;
         for (PartsEntity entity:mList){
             total+=entity.getSaleprice()*entity.getSelectedNum();
         }
-        int money = (int) (total * 100);
+        int money = Math.round(total * 100);
         float mTotalMoney = money / 100f;
         mTvTotal.setText("共"+mTotalMoney+"元");
         return mTotalMoney;

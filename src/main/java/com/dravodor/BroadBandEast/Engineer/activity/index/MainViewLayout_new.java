@@ -210,8 +210,8 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
             switch ( onlineStatus) {
                 case 0://下班  请求上班网络请求
                     // The stored duty flag and user status change before the request is sent, and
-                    // setBaseInfo redraws from them at once. Replies to codes 6 and 7 fall to the
-                    // default branch in the callbacks.
+                    // setBaseInfo redraws from them at once. A success reply to codes 6 and 7 falls
+                    // to the default branch; a failure puts both back.
                     SpUtils.put(mContext, "onlineStatus", 1);
                     LoginUtils.setUserStatus(mContext, 6);
                     new NewNetWork(mContext, this).OffWorkStaus(7);
@@ -284,7 +284,8 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Only codes 4 and 5 show the error message. Failures of other requests are ignored.
+     * Codes 4 to 7 show the error message; a failed duty switch (6 or 7) also puts back the duty
+     * flag and user status it changed. Failures of other requests are ignored.
      */
     @Override
     public void onNetWorkFail(int requestCode, String ErrorMessage, Object... obj) {
@@ -296,6 +297,14 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
             /**获取工单信息**/
             case 5:
                 Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
+                break;
+            /**上下班失败**/
+            case 6:
+            case 7:
+                SpUtils.put(mContext, "onlineStatus", requestCode == 6 ? 1 : 0);
+                LoginUtils.setUserStatus(mContext, requestCode == 6 ? LoginUtils.STATUS_BIND_CARD : LoginUtils.STATUS_WAIT);
+                Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
+                setBaseInfo();
                 break;
             default:
                 break;

@@ -316,10 +316,12 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
     public void onNetWorkFail(int requestCode, String ErrorMessage, Object... obj) {
         Utils.closeProgressDialog();
         switch (requestCode) {
-            // Only list-load failures show the server message; other request codes fail without
-            // any notice.
+            // List-load and confirm-receipt failures show the server message; other request codes
+            // fail without any notice.
             case 14:
                 //工程师备件列表
+            case 17:
+                //确认收货
                 Toast.makeText(mContext, ErrorMessage, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -103,8 +103,8 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
         gv_noScrollgridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int p, long id) {
-                // With no photos, only the add cell exists, so no delete prompt is shown.
-                if (mPersonalPhotosTow.size() > 0) {
+                // The add cell after the last photo shows no delete prompt.
+                if (p < mPersonalPhotosTow.size()) {
                     new AlertDialog.Builder(RealNameAuthentication.this)
                             .setMessage("您确定要删除这张照片么？")
                             .setNegativeButton("取消", null)
@@ -142,7 +142,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
         gv_qualification.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int p, long id) {
-                if (mQualificationBitmap.size() > 0) {
+                if (p < mQualificationBitmap.size()) {
                     new AlertDialog.Builder(RealNameAuthentication.this)
                             .setMessage("您确定要删除这张照片么？")
                             .setNegativeButton("取消", null)

@@ -53,4 +53,10 @@ public class Welcome extends BaseNetWorkActivity implements Handler.Callback {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(Goto_Page);
+    }
 }

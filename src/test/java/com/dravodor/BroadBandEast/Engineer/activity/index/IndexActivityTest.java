@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.TestServer;
 import com.dravodor.BroadBandEast.Engineer.bean.RegisterBean;
+import com.dravodor.BroadBandEast.Engineer.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,6 +186,13 @@ public class IndexActivityTest {
         assertEquals("OffWorkView", card().getClass().getSimpleName());
         assertEquals("下班", text(R.id.tv_working));
         TestServer.awaitStored("engineers", 6, "onlineStatus", "1");
+
+        // a switch the server refuses (the ticket went stale) is put back
+        SpUtils.put(mHome, "ticket", "stale");
+        click(R.id.layout_working);
+        await(card(), "OffWorkView");
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("下班", text(R.id.tv_working));
     }
 
     /** taps the photo grid's last cell, picks camera or album in the popup and hands back a photo */
@@ -242,9 +250,17 @@ public class IndexActivityTest {
         mController.resume();
         await(R.id.tv_get_materiel, "修改物料消耗");
         assertEquals("千兆光猫", ((TextView) card().findViewById(R.id.tv_name)).getText());
+        mController.pause();
+        // opened again with the recorded counts, the total shows at once
+        final AddOrderUseActivity again = Robolectric.buildActivity(AddOrderUseActivity.class, click(R.id.tv_get_materiel)).setup().get();
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "共450.0元".equals(TestServer.text(again, R.id.tv_total_money));
+            }
+        });
 
         // site photos from camera and album, at most 8, with a description
-        mController.pause();
         AddOrderPictureActivity photos = Robolectric.buildActivity(AddOrderPictureActivity.class, click(R.id.tv_get_picture)).setup().get();
         photos.findViewById(R.id.tv_save).performClick();
         assertEquals("请添加现场照片", ShadowToast.getTextOfLatestToast());
@@ -254,6 +270,9 @@ public class IndexActivityTest {
         }
         GridView grid = (GridView) photos.findViewById(R.id.gridview);
         assertEquals(8, grid.getAdapter().getCount());   // the add cell is gone
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_delete).performClick();
+        assertEquals(8, grid.getAdapter().getCount());   // 7 photos and the add cell again
+        addPicture(photos, true);
         TestServer.type(photos, R.id.et_content, "光猫损坏");
         TestServer.type(photos, R.id.et_detail, "已更换千兆光猫");
         photos.findViewById(R.id.tv_save).performClick();

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
 import static com.dravodor.BroadBandEast.Engineer.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +78,19 @@ public class RealNameAuthenticationTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, photos.getAdapter().getCount());
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 1, 1);   // 添加格：不问删除
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        ((GridView) auth.findViewById(R.id.gv_qualification)).performItemClick(null, 0, 0);
+        GridView certificates = (GridView) auth.findViewById(R.id.gv_qualification);
+        certificates.performItemClick(null, 0, 0);
         pick(auth, true);
+        certificates.performItemClick(null, 1, 1);
+        pick(auth, true);
+        certificates.getOnItemLongClickListener().onItemLongClick(certificates, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        certificates.getOnItemLongClickListener().onItemLongClick(certificates, null, 1, 1);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         auth.findViewById(R.id.img_id_positivea).performClick();
         pick(auth, true);
         auth.findViewById(R.id.tv_customerservice).performClick();
@@ -99,10 +110,10 @@ public class RealNameAuthenticationTest {
         auth.findViewById(R.id.tv_customerservice).performClick();
         TestServer.awaitFinish(auth);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        // 长按删掉的第一张（u1001）不再提交；身份证反面在前
+        // 长按删掉的照片（u1001）和证书（u1003）不再提交；身份证反面在前
         assertEquals(server("u1002"), stored("personPictures"));
-        assertEquals(server("u1003"), stored("certificatePictures"));
-        assertEquals(server("u1005") + "," + server("u1006"), stored("idcardPictures"));
+        assertEquals(server("u1004"), stored("certificatePictures"));
+        assertEquals(server("u1006") + "," + server("u1007"), stored("idcardPictures"));
         home = Robolectric.buildActivity(IndexActivity.class, homeIntent).setup().get();
         assertEquals("提交成功", text(home, R.id.tv_title));
     }
