@@ -139,7 +139,7 @@ public class LoginActivity extends BaseNetWorkActivity implements View.OnClickLi
             mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mIvShowPwd.setSelected(false);
         } else {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mIvShowPwd.setSelected(true);
         }

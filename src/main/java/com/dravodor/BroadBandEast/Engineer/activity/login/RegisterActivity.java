@@ -85,6 +85,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown loop stops once the handler is gone; the timer's thread ends with it.
+        mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    @Override
     protected void findViews() {
         super.findViews();
         img_back = (ImageView) findViewById(R.id.img_back);
@@ -196,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 判断用户名是否为空和格式验证
      */
     public void isEmptyUser() {
-        // Checks run in order: empty phone, empty password, empty code, phone shorter than 11
+        // Checks run in order: empty phone, empty password, empty code, phone not exactly 11
         // characters, password under 6 characters. Only the first failure is shown.
         if (TextUtils.isEmpty(mEtUserName.getText().toString())) {
             promptInformation =new PromptInformation(this, R.style.InformationDialogStyle,"请输入手机号");
@@ -210,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             promptInformation =new PromptInformation(this, R.style.InformationDialogStyle,"请输入验证码");
             promptInformation.show();
             DialogSecond.second(promptInformation);
-        }else if(mEtUserName.getText().toString().length() < 11) {
+        }else if(mEtUserName.getText().toString().length() != 11) {
             promptInformation =new PromptInformation(this, R.style.InformationDialogStyle,"手机号格式不正确");
             promptInformation.show();
             DialogSecond.second(promptInformation);
@@ -286,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mIvShowPwd.setSelected(false);
         } else {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mIvShowPwd.setSelected(true);
         }
@@ -298,6 +308,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void witeGetCodeTime() {
         // Disabled first so repeated taps cannot start a second countdown while one is running.
         updataGetCodeButtonState(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override

@@ -68,8 +68,14 @@ public class ResetPasswordActivity extends BaseNetWorkActivity implements NetWor
             getCode();
         } else if (v == tv_next) {
             if (mEtUserName.getText().toString() == null || mEtUserName.getText().toString().equals("")){
+                promptInformation =new PromptInformation(this, R.style.InformationDialogStyle,"请输入手机号");
+                promptInformation.show();
+                DialogSecond.second(promptInformation);
             }else if (mEtCode.getText().toString()==null || mEtCode.getText().toString().equals("")){
-            }
+                promptInformation =new PromptInformation(this, R.style.InformationDialogStyle,"请输入验证码");
+                promptInformation.show();
+                DialogSecond.second(promptInformation);
+            }else {
                 // Both values go to PorgetPassword under the extras keys "code" and "username".
                 String username = mEtUserName.getText().toString();
                 String code = mEtCode.getText().toString();
@@ -77,6 +83,7 @@ public class ResetPasswordActivity extends BaseNetWorkActivity implements NetWor
                 intent.putExtra("code", code);
                 intent.putExtra("username", username);
                 startActivity(intent);
+            }
         }
         // Back only closes this screen. Unlike the register screen, it starts no login activity.
         if (v == img_back) {
@@ -131,6 +138,9 @@ public class ResetPasswordActivity extends BaseNetWorkActivity implements NetWor
      */
     private void witeGetCodeTime() {
         updataGetCodeButtonState(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -211,5 +221,15 @@ public class ResetPasswordActivity extends BaseNetWorkActivity implements NetWor
     @Override
     public void resultFail(Object... obj) {
         Utils.closeProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without the handler the countdown loop ends, and with it the cancelled timer's thread.
+        mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }

@@ -14,6 +14,7 @@ import static com.dravodor.BroadBandEast.Engineer.TestServer.prompt;
 import static com.dravodor.BroadBandEast.Engineer.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,9 @@ public class ResetPasswordActivityTest {
                 return TestServer.sms("13800000006") != null;
             }
         });
+        reset.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入验证码", prompt());
+        assertNull(shadowOf(reset).getNextStartedActivity());
         type(reset, R.id.et_login_code, TestServer.sms("13800000006"));
         reset.findViewById(R.id.tv_next).performClick();
         final PorgetPassword porget = Robolectric.buildActivity(PorgetPassword.class,
