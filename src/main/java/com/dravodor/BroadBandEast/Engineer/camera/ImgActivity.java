@@ -41,8 +41,6 @@ import com.dravodor.BroadBandEast.Engineer.util.SocketListener;
 import com.dravodor.BroadBandEast.Engineer.util.Utils;
 import com.dravodor.BroadBandEast.Engineer.util.VolleySocket;
 
-import de.greenrobot.event.EventBus;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +59,10 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
     private String imgPash, imgPashSfz, isEventBus;
     private ImgFileAdapter adapter;
     private QualificationAdapter adapterImg;
-    private ArrayList<String> listfilea = new ArrayList<String>();
+    // The two grids show these lists: picked paths and captured bitmaps, in the order taken.
+    private ArrayList<Object> listfilea = new ArrayList<Object>();
     private ArrayList<String> listfileImg = new ArrayList<String>();
-    private ArrayList<String> listfileImgs = new ArrayList<String>();
+    private ArrayList<Object> listfileImgs = new ArrayList<Object>();
     private String isGridView;
     public static String isResult;
     private ArrayList<String> listfile;
@@ -80,10 +79,10 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
         // Keep the inflated root in parentView, because pop.showAtLocation needs it as the anchor.
         parentView = getLayoutInflater().inflate(R.layout.activity_realnameauthentication, null);
         setContentView(parentView);
-        // Subscribes this activity to EventBus so onEventMainThread receives AnyEventType posts.
         // The content view is set here from parentView, which later anchors the popup, and the
-        // layout id is still returned.
-        EventBus.getDefault().register(this);
+        // layout id is still returned. Each upload's reply comes back through its own callback
+        // (see reply), so this activity does not subscribe to the EventBus copy, which every
+        // upload in the app posts with no sign of the upload it answers.
 
 
         return R.layout.activity_realnameauthentication;
@@ -224,9 +223,6 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                         DialogSecond.second(promptInformation);
                     } else {
                         initData(personPictures, certificatePictures);
-                        // This toast appears as soon as the request is queued, before any server
-                        // reply.
-                        Toast.makeText(ImgActivity.this, "上传成功", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -288,15 +284,9 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
         startActivityForResult(openCameraIntent, TAKE_PICTURE);
     }
 
-    ArrayList<Bitmap> arrayList = new ArrayList<Bitmap>();
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
-        // The bitmap list is emptied on every result. The adapters built in tags 5 and 6 then show
-        // only the photo from this capture.
-        arrayList.clear();
 
         // This branch is chosen by result code 6, not by request code. Its data must carry the
         // "filelistAray" string list.
@@ -316,9 +306,9 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                     File filePath = Utils.getFile(photo,
                             System.currentTimeMillis() + "head_img.png", strPath);
                     isEventBus = "5";
-                    arrayList.add(photo);
+                    listfilea.add(photo);
                     Utils.showProgressDialog(ImgActivity.this);
-                    new Utils(ImgActivity.this, this).SubmitFile(ImgActivity.this, filePath);
+                    new Utils(ImgActivity.this, reply(isEventBus)).SubmitFile(ImgActivity.this, filePath);
 
 
                 } else if (isGridView.equals("2")) {
@@ -329,9 +319,9 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                     File filePath = Utils.getFile(photo,
                             System.currentTimeMillis() + "head_img.png", strPath);
                     isEventBus = "6";
-                    arrayList.add(photo);
+                    listfileImgs.add(photo);
                     Utils.showProgressDialog(ImgActivity.this);
-                    new Utils(ImgActivity.this, this).SubmitFile(ImgActivity.this, filePath);
+                    new Utils(ImgActivity.this, reply(isEventBus)).SubmitFile(ImgActivity.this, filePath);
 
 
                 }
@@ -359,12 +349,12 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
 
                     File filePath = new File(list.get(i));
 
-                    // The tag must be set before SubmitFile, because resultImgPath reads it to
-                    // decide which list the reply joins. It is set again on every pass of the
+                    // The tag must be set before SubmitFile, because reply keeps it to decide
+                    // which list this upload's reply joins. It is set again on every pass of the
                     // loop.
                     isEventBus = "3";
                     Utils.showProgressDialog(ImgActivity.this);
-                    new Utils(ImgActivity.this, this).SubmitFile(ImgActivity.this, filePath);
+                    new Utils(ImgActivity.this, reply(isEventBus)).SubmitFile(ImgActivity.this, filePath);
 
                 }
 
@@ -381,7 +371,7 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
 
                     isEventBus = "4";
                     Utils.showProgressDialog(ImgActivity.this);
-                    new Utils(ImgActivity.this, this).SubmitFile(ImgActivity.this, filePath);
+                    new Utils(ImgActivity.this, reply(isEventBus)).SubmitFile(ImgActivity.this, filePath);
 
 
                 }
@@ -397,23 +387,24 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
      * @param imageView
      */
     private void initUploadImgAdapter(final ImageView imageView) {
+        final String tag = isEventBus;
         uploadImgAdapter = new UploadImgAdapter(ImgActivity.this, new UploadImgAdapter.Action2() {
             @Override
             public void call(File file, int mode) {
 
                 // Mode 0 and mode 1 are handled the same way. The chosen file is shown at once and
-                // then uploaded with SubmitFileSta.
+                // then uploaded, its reply routed by the tag of the image tapped.
                 if (mode == 0) {
                     imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                     File filepath = new File(file.getAbsolutePath());
                     Utils.showProgressDialog(ImgActivity.this);
-                    Utils.SubmitFileSta(ImgActivity.this, filepath);
+                    new Utils(ImgActivity.this, reply(tag)).SubmitFile(ImgActivity.this, filepath);
 
                 } else if (mode == 1) {
                     imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                     File filepath = new File(file.getAbsolutePath());
                     Utils.showProgressDialog(ImgActivity.this);
-                    Utils.SubmitFileSta(ImgActivity.this, filepath);
+                    new Utils(ImgActivity.this, reply(tag)).SubmitFile(ImgActivity.this, filepath);
                 }
             }
         });
@@ -422,6 +413,7 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
     /**
      * Like resultImgPath, this only handles tags "1" and "2". It stores the posted message as the
      * side or front ID-card image path and shows it. Any other isEventBus value ignores the event.
+     * Not called while this activity is not registered with EventBus (see getLayoutView).
      */
     public void onEventMainThread(AnyEventType event) {
 
@@ -459,16 +451,20 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
 
                             gson = new Gson();
                             PublicEncryptionBean publicEncryptionBean = gson.fromJson(result.getStr_result(), PublicEncryptionBean.class);
-                            // Only a result of 0 closes the screen with RESULT_OK. Any other value
-                            // leaves the activity open with no message.
+                            // Only a result of 0 closes the screen with RESULT_OK. Any other value,
+                            // like an unreadable body, leaves the activity open with a failure toast.
                             if (publicEncryptionBean.getResult() == 0) {
+                                Toast.makeText(ImgActivity.this, "上传成功", Toast.LENGTH_LONG).show();
                                 setResult(RESULT_OK);
                                 finish();
+                            } else {
+                                Toast.makeText(ImgActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                             }
 
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            Toast.makeText(ImgActivity.this, "请求失败", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -496,11 +492,25 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
         VolleySocket.getStringRequest(m_request);
     }
 
+    /**
+     * The reply to one upload, routed by the tag the upload was started with, so replies still
+     * pending when another upload starts go to their own field or list.
+     */
+    private Utils.GetImgPath reply(final String tag) {
+        return new Utils.GetImgPath() {
+            @Override
+            public void resultImgPath(Object... obj) {
+                isEventBus = tag;
+                ImgActivity.this.resultImgPath(obj);
+            }
+        };
+    }
+
     @Override
     public void resultImgPath(Object... obj) {
-        // Routes the upload reply by the isEventBus tag as it stands when the reply arrives, not
-        // by which upload started it. Tags 1 and 2 are ID-card images, 3 and 4 are album picks,
-        // and 5 and 6 are camera shots.
+        // Routes the upload reply by the isEventBus tag, which reply sets to the tag of the upload
+        // that started it. Tags 1 and 2 are ID-card images, 3 and 4 are album picks, and 5 and 6
+        // are camera shots.
         switch (isEventBus) {
             case "1":
                 Utils.closeProgressDialog();
@@ -536,19 +546,17 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                 Utils.closeProgressDialog();
                 String qualificationsImg = obj[0].toString();
                 listfile.add(qualificationsImg);
-                // This replaces the path-based adapter with one backed by the captured bitmaps.
-                adapter = new ImgFileAdapter(ImgActivity.this, arrayList);
-                noScrollgridview.setAdapter(adapter);
+                // The captured bitmap is already in listfilea, beside the picked paths.
+                adapter.notifyDataSetChanged();
 
                 break;
             case "6":
                 Utils.closeProgressDialog();
                 String qualificationsphonImg = obj[0].toString();
                 listfileImg.add(qualificationsphonImg);
-                // This replaces the qualification adapter with one backed by the captured bitmaps,
-                // while the returned value is kept in listfileImg for submission.
-                adapterImg = new QualificationAdapter(ImgActivity.this, arrayList);
-                gv_qualification.setAdapter(adapterImg);
+                // The captured bitmap is already in listfileImgs, while the returned value is kept
+                // in listfileImg for submission.
+                adapterImg.notifyDataSetChanged();
                 break;
 
             default:
