@@ -90,9 +90,9 @@ public class SelectBankCardDialogFragment extends BaseDialogFragment {
             m_request.setListener(new SocketListener() {
                 @Override
                 public void response(ResultBean result) {
-                    // Only a successful response fills the list and binds the wheel; otherwise
-                    // nothing is bound.
-                    if (result.isSucceed()) {
+                    // Only a successful response fills the list and binds the wheel; otherwise,
+                    // or once the dialog is closed and its wheel unbound, nothing is bound.
+                    if (result.isSucceed() && mWheelViewSelectBankCard != null) {
                         Gson gson = new Gson();
                         result.getStr_result();
                         PublicEncryptionListBean publicEncryptionBean = gson.fromJson(result.getStr_result(), PublicEncryptionListBean.class);
@@ -121,7 +121,9 @@ public class SelectBankCardDialogFragment extends BaseDialogFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
-                if (mSelectedBankListener != null) {
+                // Until a non-empty list has arrived there is nothing to pick, and confirm does
+                // nothing.
+                if (mSelectedBankListener != null && mCollectionAccountList != null && mCollectionAccountList.size() > 0) {
                     // The wheel's current index is used directly as the list index, so the wheel
                     // must show items in list order.
                     mSelectedBankListener.onSelectBankChangedResult(mCollectionAccountList.get(mWheelViewSelectBankCard.getCurrentItem()));

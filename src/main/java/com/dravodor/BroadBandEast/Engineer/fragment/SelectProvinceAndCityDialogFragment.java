@@ -101,6 +101,11 @@ public class SelectProvinceAndCityDialogFragment extends BaseDialogFragment impl
         m_request.setListener(new SocketListener() {
             @Override
             public void response(ResultBean result) {
+                // A reply that arrives after the dialog is closed (no activity any more) is
+                // dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result.isSucceed()) {
                     try {
                         Gson gson = new Gson();
@@ -123,9 +128,9 @@ public class SelectProvinceAndCityDialogFragment extends BaseDialogFragment impl
                         } else if (message.getResult() == 3) {
                         }
                     } catch (JsonSyntaxException e) {
-                        // A malformed body is only logged; the toast below is for a failed
-                        // request, not a failed parse.
+                        // A malformed body shows the same toast as a failed request.
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "解析省失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), "解析省失败", Toast.LENGTH_LONG).show();
@@ -139,18 +144,25 @@ public class SelectProvinceAndCityDialogFragment extends BaseDialogFragment impl
     /**
      * 获取城市
      */
-    protected void getCityData(long provinceId) {
+    protected void getCityData(final long provinceId) {
         RequestBean m_request = new RequestBean();
         m_request.setContext(getActivity());
         m_request.setListener(new SocketListener() {
             @Override
             public void response(ResultBean result) {
+                // A reply that arrives after the dialog is closed (no activity any more) is
+                // dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result.isSucceed()) {
                     try {
                         Gson gson = new Gson();
                         PublicCityModelMessage message = gson.fromJson(result.getStr_result(),
                                 PublicCityModelMessage.class);
-                        if (message.getResult() == 0) {
+                        // Only the reply for the province now on the wheel is kept, since the
+                        // replies to a scroll across several provinces may come in any order.
+                        if (message.getResult() == 0 && provinceId == mProvinceList.get(mWhellViewSelectProvince.getCurrentItem()).getId()) {
                             // Each response replaces the whole city list and rebinds the wheel
                             // with a new adapter.
                             mCityList = message.getMessage();
@@ -159,6 +171,7 @@ public class SelectProvinceAndCityDialogFragment extends BaseDialogFragment impl
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "解析市失败", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), "解析市失败", Toast.LENGTH_LONG).show();

@@ -338,9 +338,10 @@ public class CollectionAccount extends BaseActivity implements View.OnClickListe
             cityName = "";
             tv_city.setText(province.getName());
         }else{
-            // With both given, both names must be non-empty. Otherwise a toast is shown and the
-            // previous selection and label are kept.
-            if(province.getName()!=null && !province.getName().equals("")
+            // With both given, both names must be non-empty. Otherwise, or with neither given
+            // (confirm before the lists arrived), a toast is shown and the previous selection and
+            // label are kept.
+            if(province != null && province.getName()!=null && !province.getName().equals("")
                     && city.getName()!=null && !city.getName().equals("") ){
                 cityName = city.getName();
                 provinceName = province.getName();

@@ -46,6 +46,23 @@ public class CollectionAccountTest {
         return dialog;
     }
 
+    /** 打开选择框，在回复到达之前按确定、关掉，再等回复（后台替身在它的类锁里作答：拿着锁，回复就出不来） */
+    private void closeEarly(int row, String tag) throws Exception {
+        synchronized (Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader())) {
+            mActivity.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ((DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // 省市框按确定就关了；银行框还没得选，按取消关
+            if (dialog.isShowing()) {
+                dialog.findViewById(R.id.tv_cancel).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        TestServer.idle(300);
+    }
+
     /** 打开 cls 的输入界面，填入 value 保存，结果交回收款账户 */
     private void edit(int row, Class<? extends Activity> cls, int field, int save, String value) {
         mActivity.findViewById(row).performClick();
@@ -71,6 +88,8 @@ public class CollectionAccountTest {
 
         mActivity.findViewById(R.id.tv_ca_preservation).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        closeEarly(R.id.rl_openingbank, "SelectBankCardDialogFragment");
+        closeEarly(R.id.rl_ca_address, "SelectProvinceAndCityDialogFragment");
 
         Dialog bank = open(R.id.rl_openingbank, "SelectBankCardDialogFragment", R.id.wheelview_select_bank_card);
         bank.findViewById(R.id.tv_cancel).performClick();
