@@ -133,7 +133,7 @@ public class AddServerAddressActivity extends BaseNetWorkActivity implements Loc
         };
 
         // Map setup waits on the location permission; on API 23+ without it, setmap runs only from
-        // onRequestPermissionsResult.
+        // onRequestPermissionsResult, once the user has answered.
         checkpermission();
     }
 
@@ -266,9 +266,10 @@ public class AddServerAddressActivity extends BaseNetWorkActivity implements Loc
 
         switch (requestCode) {
             case request_code_location:
-                // grantResults is not read; the check simply runs again. setmap runs if granted,
-                // otherwise the request is issued again. Other request codes are ignored.
-                checkpermission();
+                // The map is set up whatever the answer, and the request is not issued again: a
+                // denial leaves the search and the list working, without a position. Other request
+                // codes are ignored.
+                setmap();
                 break;
         }
     }
@@ -334,10 +335,11 @@ public class AddServerAddressActivity extends BaseNetWorkActivity implements Loc
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Returning true consumes both the IME search action and the Enter key.
+        // Returning true consumes both the IME search action and the Enter key. The Enter key
+        // comes here on key-down and again on key-up; only key-down searches.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // toString() never returns null here, so an empty box still triggers a search.
-            if (mEtSeaarch.getText().toString() != null) {
+            if (mEtSeaarch.getText().toString() != null && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 doSearchQuery(mEtSeaarch.getText().toString());
             }
             return true;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,16 @@ public class AddServerAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(mMap).getResultCode());
         assertEquals("北京市-朝阳区-望京阜通大街8号-阜通大街营业厅", shadowOf(mMap).getResultIntent().getStringExtra("address"));
         assertEquals("39.99121,116.47033", shadowOf(mMap).getResultIntent().getStringExtra("jingwei"));
+    }
+
+    @Test
+    public void deniedLocationIsAskedOnceAndSearchStillWorks() throws Exception {
+        mMap = Robolectric.buildActivity(AddServerAddressActivity.class, new Intent()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(mMap).getLastRequestedPermission();
+        mMap.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(mMap).getLastRequestedPermission());
+        search("阜通");
+        assertEquals("阜通大街营业厅 北京市-朝阳区-望京阜通大街8号-阜通大街营业厅", row(0));
     }
 }
