@@ -49,7 +49,9 @@ public class OrderPointView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The line runs from 1/8 to 7/8 of the width, which are the first and last dot centres.
+		// The line runs from 1/8 to 7/8 of the width, which are the first and last dot centres. It
+		// is grey, whatever colour the last dot of the previous draw left in the paint.
+		mPaint.setColor(0xffaaaaaa);
 		canvas.drawLine(this.getWidth()/8, this.getHeight()/2, 0.875F * this.getWidth(), this.getHeight()/2, mPaint);
 		drawPoint(canvas);
 	}

@@ -65,13 +65,17 @@ public class CCDanListAdapter extends BaseAdapter {
             viewHolder = (CCDanListAdapter.ViewHolder) convertView.getTag();
         }
 
-            // A null or blank name leaves the text view as it was.
+            // A null or blank name or unit clears its text view, which a recycled row may still fill.
             if (mToolSpendListBeanList.get(position).getName() != null && !mToolSpendListBeanList.get(position).getName().equals("")) {
                 viewHolder.tv_form_name.setText(mToolSpendListBeanList.get(position).getName());
+            } else {
+                viewHolder.tv_form_name.setText("");
             }
 
         if (mToolSpendListBeanList.get(position).getUnit() != null && !mToolSpendListBeanList.get(position).getUnit().equals("")) {
             viewHolder.tv_form_units.setText(mToolSpendListBeanList.get(position).getUnit());
+        } else {
+            viewHolder.tv_form_units.setText("");
         }
 
         viewHolder.tv_form_number.setText(""+mToolSpendListBeanList.get(position).getCount());

@@ -63,13 +63,18 @@ public class FormAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-            // The name and unit are only written when present and non-empty.
+            // The name and unit are only written when present and non-empty; otherwise they are
+            // cleared, as a recycled row may still show another entry's.
             if (mToolSpendListBeanList.get(position).getName() != null && !mToolSpendListBeanList.get(position).getName().equals("")) {
                 viewHolder.tv_form_name.setText(mToolSpendListBeanList.get(position).getName());
+            } else {
+                viewHolder.tv_form_name.setText("");
             }
 
         if (mToolSpendListBeanList.get(position).getUnit() != null && !mToolSpendListBeanList.get(position).getUnit().equals("")) {
             viewHolder.tv_form_units.setText(mToolSpendListBeanList.get(position).getUnit());
+        } else {
+            viewHolder.tv_form_units.setText("");
         }
 
         viewHolder.tv_form_number.setText(""+mToolSpendListBeanList.get(position).getCount());

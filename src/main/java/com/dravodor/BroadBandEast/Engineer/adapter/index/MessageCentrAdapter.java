@@ -71,7 +71,7 @@ public class MessageCentrAdapter extends BaseAdapter {
 
 
         // Only types 0 and 2 set the icon and title, both with the repair icon. Any other type
-        // leaves them as they were.
+        // shows no title, as on a new row; the icon is the layout's repair icon either way.
         switch (myMessageCenterBeanList.get(position).getMessageType()){
             case 0:
                 viewHolder.iv_icon.setImageResource(R.mipmap.icon_message_repair);
@@ -82,6 +82,7 @@ public class MessageCentrAdapter extends BaseAdapter {
                 viewHolder.tv_mc_lv_name.setText(myMessageCenterBeanList.get(position).getMessageTitle());
                 break;
             default:
+                viewHolder.tv_mc_lv_name.setText("");
                 break;
         }
 
