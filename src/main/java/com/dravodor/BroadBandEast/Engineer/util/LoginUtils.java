@@ -204,7 +204,8 @@ public class LoginUtils {
      */
     private static void checkWork(Context mContext, int status) {
         // An online status other than 0 or 1 writes nothing and leaves STATUS_BIND_CARD from the
-        // card check.
+        // card check. From LoginSave the stored state here is always that 6, so status 0 stores 7
+        // even during an order; the home screen then reads the order's stage back (getOrderInfo).
         switch (status) {
             case 0:
                 // 处于订单状态（8~20）时保持不变
