@@ -125,10 +125,10 @@ public class LoginUtils {
                 SpUtils.put(mContext, KEY_USER_STATE, 0);//未验证
                 return false;
             case 1:
-                SpUtils.put(mContext, KEY_USER_STATE, 2);//已经认证
+                SpUtils.put(mContext, KEY_USER_STATE, LoginUtils.STATUS_WAIT_APPLY);//已经认证
                 return true;
             case 2:
-                SpUtils.put(mContext, KEY_USER_STATE, 1);//已经提交
+                SpUtils.put(mContext, KEY_USER_STATE, LoginUtils.STATUS_SUBMIT_AUTH);//已经提交
                 return false;
             case 3:
                 SpUtils.put(mContext, KEY_USER_STATE, 0);//认证失败
