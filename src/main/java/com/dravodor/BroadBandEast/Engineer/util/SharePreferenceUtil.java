@@ -66,17 +66,17 @@ public class SharePreferenceUtil {
         return null;
     }
 
-    public void saveIsFirstInstall(String userinfoJsonStr) {
-        mEditor.putString(FIRST_INSTALL_TAG, userinfoJsonStr);
+    public void saveIsFirstInstall(String firstInstall) {
+        mEditor.putString(FIRST_INSTALL_TAG, firstInstall);
         mEditor.commit();
     }
 
     public String getIsFirstInstall() {
-        String userInfoStr = mSharedPreferences.getString(FIRST_INSTALL_TAG, null);
-        if (StringUtils.isNotEmpty(userInfoStr)) {
+        String firstInstall = mSharedPreferences.getString(FIRST_INSTALL_TAG, null);
+        if (StringUtils.isNotEmpty(firstInstall)) {
 
         }
-        return userInfoStr;
+        return firstInstall;
     }
 
     public void cancel() {
