@@ -68,8 +68,8 @@ public class PromptDialog extends Dialog implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        int id = arg0.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         switch (id) {
             case R.id.ll_men:
                 // Static field, so the last choice stays readable by other code after dismiss.

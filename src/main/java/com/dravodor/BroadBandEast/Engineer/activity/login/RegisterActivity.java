@@ -430,9 +430,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 // No break here. After starting the login screen and finishing the activity,
                 // control falls into the agree case, so the dialog is dismissed as well.
                 case R.id.bt_emd_cancel:
