@@ -374,10 +374,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         private WebView wv_engineer_agreement_dialog;
         private com.dravodor.BroadBandEast.Engineer.activity.dialog.EngineerAgreementDialog.CloseDialog mCloseDialog;
         private String url = "http://agreement.example/api/engineer/h5/regAgreement";
-        public EngineerAgreementDialog(Activity context, int tim,
+        public EngineerAgreementDialog(Activity context, int theme,
                 com.dravodor.BroadBandEast.Engineer.activity.dialog.EngineerAgreementDialog.CloseDialog mCloseDialog) {
 
-            super(context, tim);
+            super(context, theme);
             // Any setup exception is printed and swallowed, which can leave the dialog without its
             // content.
             try {
