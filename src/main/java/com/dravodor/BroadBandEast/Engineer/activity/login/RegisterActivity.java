@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (mHandler != null) {
                         Message message = new Message();
                         message.what = GET_CODE_TIME_ING;
-                        message.arg1 = (int) i;
+                        message.arg1 = i;
                         mHandler.sendMessage(message);
                     } else {
                         break;

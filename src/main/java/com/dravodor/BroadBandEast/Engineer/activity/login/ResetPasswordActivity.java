@@ -151,7 +151,7 @@ public class ResetPasswordActivity extends BaseNetWorkActivity implements NetWor
                     if (mHandler != null) {
                         Message message = new Message();
                         message.what = GET_CODE_TIME_ING;
-                        message.arg1 = (int) i;
+                        message.arg1 = i;
                         mHandler.sendMessage(message);
                     } else {
                         break;
