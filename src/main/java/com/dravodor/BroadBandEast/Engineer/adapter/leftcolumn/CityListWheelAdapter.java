@@ -22,9 +22,9 @@ public class CityListWheelAdapter implements WheelViewAdapter {
 
     private List<CityModel> mCityModelList;
     private LayoutInflater mLayoutInflater;
-    public CityListWheelAdapter(Context context, List<CityModel> mProvinceModel){
+    public CityListWheelAdapter(Context context, List<CityModel> cityModelList){
         this.mContext = context;
-        this.mCityModelList = mProvinceModel;
+        this.mCityModelList = cityModelList;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
