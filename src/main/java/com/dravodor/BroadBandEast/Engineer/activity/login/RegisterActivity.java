@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -382,11 +381,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // content.
             try {
                 this.context = context;
-                Display display = null;
                 DisplayMetrics dm = new DisplayMetrics();
                 this.mCloseDialog = mCloseDialog;
-                display = context.getWindowManager().getDefaultDisplay();
-                display.getMetrics(dm);
+                context.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 view = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.engineeragreementdialog, null);
                 this.setContentView(view);
