@@ -139,8 +139,8 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
         noScrollgridview.setOnItemClickListener(new OnItemClickListener() {
             @SuppressWarnings({"ResourceType", "ResourceType"})
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int position,
+                                    long id) {
 
                 // isGridView records which grid will get the picked images. isResult "1" sends the
                 // next onActivityResult to the popup branch rather than to uploadImgAdapter.
@@ -148,7 +148,7 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                 isResult = "1";
                 // Only the cell whose position equals the number of picked photos opens the upload
                 // popup. With 2 photos, position 2 opens it and positions 0 and 1 do nothing.
-                if (arg2 == listfilea.size()) {
+                if (position == listfilea.size()) {
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(ImgActivity.this, R.anim.activity_translate_in));
                     pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 }
@@ -157,12 +157,12 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
         gv_qualification.setOnItemClickListener(new OnItemClickListener() {
             @SuppressWarnings({"ResourceType", "ResourceType"})
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View itemView, int position,
+                                    long id) {
 
                 isGridView = "2";
                 isResult = "1";
-                if (arg2 == listfileImgs.size()) {
+                if (position == listfileImgs.size()) {
                     ll_popup.startAnimation(AnimationUtils.loadAnimation(ImgActivity.this, R.anim.activity_translate_in));
                     pop.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
                 }
