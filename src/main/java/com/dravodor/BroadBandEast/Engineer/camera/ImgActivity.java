@@ -44,7 +44,6 @@ import com.dravodor.BroadBandEast.Engineer.util.VolleySocket;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath {
@@ -525,35 +524,27 @@ public class ImgActivity extends BaseNetWorkActivity implements Utils.GetImgPath
                 break;
             case "3":
                 Utils.closeProgressDialog();
-                String personal = obj[0].toString();
-                List<String> personallist = new ArrayList<String>();
-                personallist.add(personal);
-                listfile.addAll(personallist);
+                listfile.add(obj[0].toString());
                 adapter.notifyDataSetChanged();
 
 
                 break;
             case "4":
                 Utils.closeProgressDialog();
-                String qualifications = obj[0].toString();
-
-
                 // listfileImg holds the server values that are sent as certificatePictures.
-                listfileImg.add(qualifications);
+                listfileImg.add(obj[0].toString());
                 adapterImg.notifyDataSetChanged();
                 break;
             case "5":
                 Utils.closeProgressDialog();
-                String qualificationsImg = obj[0].toString();
-                listfile.add(qualificationsImg);
+                listfile.add(obj[0].toString());
                 // The captured bitmap is already in listfilea, beside the picked paths.
                 adapter.notifyDataSetChanged();
 
                 break;
             case "6":
                 Utils.closeProgressDialog();
-                String qualificationsphonImg = obj[0].toString();
-                listfileImg.add(qualificationsphonImg);
+                listfileImg.add(obj[0].toString());
                 // The captured bitmap is already in listfileImgs, while the returned value is kept
                 // in listfileImg for submission.
                 adapterImg.notifyDataSetChanged();
