@@ -195,13 +195,13 @@ public class CheckVersionUpdataDialog extends Dialog implements View.OnClickList
 	 * 获取本地软件版本号，程序版本
 	 */
 	private int getAppInfo() {
-		int i = 0;
+		int versionCode = 0;
 		try {
 			String pkName = mContext.getPackageName();
-			i = mContext.getPackageManager().getPackageInfo(pkName, 0).versionCode;
+			versionCode = mContext.getPackageManager().getPackageInfo(pkName, 0).versionCode;
 		} catch (Exception e) {
 		}
-		return i;
+		return versionCode;
 	}
 	private void installAPK(File savedFile) {
 		Intent intent = new Intent();
