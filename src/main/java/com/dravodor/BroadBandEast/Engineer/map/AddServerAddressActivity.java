@@ -247,8 +247,8 @@ public class AddServerAddressActivity extends BaseNetWorkActivity implements Loc
     private void checkpermission() {
         //判断版本是否大于等于23
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int locationPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+            if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                 // Both coarse and fine are requested, though only fine is checked above.
                 ActivityCompat.requestPermissions(AddServerAddressActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, request_code_location);
             } else {
