@@ -65,8 +65,7 @@ public class UseDeviceView extends LinearLayout {
                     + "元");
             mLayoutContent.addView(mView);
 
-            int amount1 = mList.get(i).getAmount();
-            total += mList.get(i).getCount() * amount1;
+            total += mList.get(i).getCount() * amount;
 
         }
         // Cuts to two decimals rather than rounding: 12.349 becomes 1234, then 12.34.
