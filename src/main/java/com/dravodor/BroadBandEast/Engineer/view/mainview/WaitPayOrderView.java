@@ -59,7 +59,7 @@ public class WaitPayOrderView extends BaseOrderView implements BaseNetWork.NetWo
                 @Override
                 public void setItemView(ViewHolder mViewHolder,
                                         PictureEntity entity) {
-                    ImageView mPicture = (ImageView) mViewHolder.getView(R.id.item_img);
+                    ImageView mPicture = mViewHolder.getView(R.id.item_img);
                     View delete = mViewHolder.getView(R.id.item_delete);
                     // Photos cannot be removed here. Zero margins keep each square cell at exactly
                     // itemWidth.

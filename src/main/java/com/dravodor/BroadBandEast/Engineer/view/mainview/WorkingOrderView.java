@@ -76,7 +76,7 @@ public class WorkingOrderView extends BaseOrderView implements View.OnClickListe
                 @Override
                 public void setItemView(ViewHolder mViewHolder,
                                         PictureEntity entity) {
-                    ImageView mPicture = (ImageView) mViewHolder.getView(R.id.item_img);
+                    ImageView mPicture = mViewHolder.getView(R.id.item_img);
                     View delete = mViewHolder.getView(R.id.item_delete);
                     // Delete is hidden here; photos are changed through AddOrderPictureActivity
                     // instead.
