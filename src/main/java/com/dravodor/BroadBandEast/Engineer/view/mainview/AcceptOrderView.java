@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dravodor.BroadBandEast.Engineer.activity.index.IndexActivity;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
 import com.dravodor.BroadBandEast.Engineer.util.LoginUtils;
@@ -52,7 +53,7 @@ public class AcceptOrderView extends BaseOrderView implements View.OnClickListen
                 break;
         }
         // Message 2 goes to the handler after every successful request, not only code 10.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
     }
 
     @Override

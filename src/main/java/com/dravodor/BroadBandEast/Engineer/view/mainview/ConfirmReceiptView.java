@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dravodor.BroadBandEast.Engineer.R;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.activity.leftcolumn.LogisticsInformation;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
@@ -69,7 +70,7 @@ public class ConfirmReceiptView extends BaseView implements BaseNetWork.NetWorkC
                 // status is 4. Otherwise a success changes nothing.
                 if(LoginUtils.getUserStatus(mContext) == 4) {
                     LoginUtils.setUserStatus(mContext, 5);
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
                 }
                 break;
         }

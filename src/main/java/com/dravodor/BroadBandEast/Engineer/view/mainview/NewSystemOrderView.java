@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.BroadBandEast.Engineer.activity.index.IndexActivity;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
 import com.dravodor.BroadBandEast.Engineer.util.LoginUtils;
@@ -68,7 +69,7 @@ public class NewSystemOrderView extends BaseOrderView implements View.OnClickLis
                 break;
         }
         // Runs for every success, including codes outside the switch.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.smile.applibrary.utils.Logger;
 import com.dravodor.BroadBandEast.Engineer.R;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.bean.OrderEntity;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
@@ -55,7 +56,7 @@ public class OnWorkView extends BaseView implements BaseNetWork.NetWorkCallBack 
                     Logger.e("无工单", "无工单");
                 }else{
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = MainViewLayout_new.RESUKLT_NEW_ORDER;
                     msg.obj = mList.get(0);
                     mHandler.sendMessage(msg);
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.activity.index.IndexActivity;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.bean.PictureEntity;
 import com.dravodor.BroadBandEast.Engineer.map.PublicListViewAdapter;
 import com.dravodor.BroadBandEast.Engineer.map.ViewHolder;
@@ -107,7 +108,7 @@ public class WaitPayOrderView extends BaseOrderView implements BaseNetWork.NetWo
                 break;
         }
         // Sent after every successful request, not only code 13.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
     }
 
     @Override

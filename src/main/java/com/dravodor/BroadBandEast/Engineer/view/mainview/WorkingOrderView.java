@@ -16,6 +16,7 @@ import com.dravodor.BroadBandEast.Engineer.R;
 import com.dravodor.BroadBandEast.Engineer.activity.index.AddOrderPictureActivity;
 import com.dravodor.BroadBandEast.Engineer.activity.index.AddOrderUseActivity;
 import com.dravodor.BroadBandEast.Engineer.activity.index.IndexActivity;
+import com.dravodor.BroadBandEast.Engineer.activity.index.MainViewLayout_new;
 import com.dravodor.BroadBandEast.Engineer.bean.PictureEntity;
 import com.dravodor.BroadBandEast.Engineer.map.PublicListViewAdapter;
 import com.dravodor.BroadBandEast.Engineer.map.ViewHolder;
@@ -168,7 +169,7 @@ public class WorkingOrderView extends BaseOrderView implements View.OnClickListe
         }
 
         // what=2 is sent after any successful request.
-        mHandler.sendEmptyMessage(2);
+        mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
     }
 
     @Override
