@@ -68,8 +68,8 @@ public class ConfirmReceiptView extends BaseView implements BaseNetWork.NetWorkC
             case 17:
                 // Status moves from 4 to 5, and the handler is notified, only when the stored
                 // status is 4. Otherwise a success changes nothing.
-                if(LoginUtils.getUserStatus(mContext) == 4) {
-                    LoginUtils.setUserStatus(mContext, 5);
+                if(LoginUtils.getUserStatus(mContext) == LoginUtils.STATUS_WAIT_CONFIRM_RECEIPT) {
+                    LoginUtils.setUserStatus(mContext, LoginUtils.STATUS_NO_BIND_CARD);
                     mHandler.sendEmptyMessage(MainViewLayout_new.RESUKLT_UPDATA_ORDER);
                 }
                 break;

@@ -65,7 +65,7 @@ public class NewSystemOrderView extends BaseOrderView implements View.OnClickLis
                 break;
             case 9:
                 // A rejected order sets status 7.
-                LoginUtils.setUserStatus(mContext, 7);
+                LoginUtils.setUserStatus(mContext, LoginUtils.STATUS_WAIT);
                 break;
         }
         // Runs for every success, including codes outside the switch.
