@@ -193,10 +193,10 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 成功返回结果
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// 相机返回
-				case 10:
+				case SelectPicturePopwindow.REQUEST_CODE_CAMERA:
 					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
 
 					ImageUtils.saveBitmapToLocal(SelectPicturePopwindow.path, "submitpicture.png",
@@ -205,7 +205,7 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 
 					break;
 				// 相册返回
-				case 11:
+				case SelectPicturePopwindow.REQUEST_CODE_ALBUM:
 					try {
 						Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
 								data.getData());
