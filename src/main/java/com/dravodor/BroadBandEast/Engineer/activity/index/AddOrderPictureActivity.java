@@ -197,7 +197,7 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 			switch (requestCode) {
 				// 相机返回
 				case SelectPicturePopwindow.REQUEST_CODE_CAMERA:
-					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+					Bitmap bitmap = data.getParcelableExtra("data");
 
 					ImageUtils.saveBitmapToLocal(SelectPicturePopwindow.path, "submitpicture.png",
 							ImageUtils.ZoomBitmapSize(bitmap,800));
