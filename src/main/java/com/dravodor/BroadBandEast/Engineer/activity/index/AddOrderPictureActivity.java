@@ -207,10 +207,10 @@ public class AddOrderPictureActivity extends FragmentActivity implements View.On
 				// 相册返回
 				case SelectPicturePopwindow.REQUEST_CODE_ALBUM:
 					try {
-						Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
+						Bitmap albumBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
 								data.getData());
 						ImageUtils.saveBitmapToLocal(SelectPicturePopwindow.path, "submitpicture.png",
-								ImageUtils.ZoomBitmapSize(bitmap1,800));		// 此处也是获取的bitmap
+								ImageUtils.ZoomBitmapSize(albumBitmap,800));		// 此处也是获取的bitmap
 						submitHeadFile(new File(SelectPicturePopwindow.path + "submitpicture.png"));
 					} catch (Exception e) {
 						e.printStackTrace();
