@@ -81,13 +81,13 @@ public class AddOrderUseActivity extends FragmentActivity implements View.OnClic
         mAdapter=new PublicListViewAdapter<PartsEntity>(mContext,mList,R.layout.item_use_parts) {
             @Override
             public void setItemView(ViewHolder mViewHolder, final PartsEntity entity) {
-                ImageView icon= (ImageView) mViewHolder.getView(R.id.iv_item_picture);
-                TextView name= (TextView) mViewHolder.getView(R.id.tv_item_name);
-                TextView price= (TextView) mViewHolder.getView(R.id.tv_item_price);
-                TextView num= (TextView) mViewHolder.getView(R.id.tv_item_num);
-                ImageView add= (ImageView) mViewHolder.getView(R.id.iv_item_add);
-                ImageView sub= (ImageView) mViewHolder.getView(R.id.iv_item_sub);
-                TextView title= (TextView) mViewHolder.getView(R.id.tv_item_title);
+                ImageView icon= mViewHolder.getView(R.id.iv_item_picture);
+                TextView name= mViewHolder.getView(R.id.tv_item_name);
+                TextView price= mViewHolder.getView(R.id.tv_item_price);
+                TextView num= mViewHolder.getView(R.id.tv_item_num);
+                ImageView add= mViewHolder.getView(R.id.iv_item_add);
+                ImageView sub= mViewHolder.getView(R.id.iv_item_sub);
+                TextView title= mViewHolder.getView(R.id.tv_item_title);
 
                 ImageLoader.getInstance().displayImage(entity.getBanner(), icon, ImageLoaderUtils.getPictureOptions());
                 name.setText(TextUtils.isEmpty(entity.getName())?"无":entity.getName());

@@ -99,13 +99,13 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
         mAdapter = new PublicListViewAdapter<PartsEntity>(mContext, mList, R.layout.item_use_parts) {
             @Override
             public void setItemView(ViewHolder mViewHolder, PartsEntity entity) {
-                ImageView img = (ImageView) mViewHolder.getView(R.id.iv_item_picture);
-                TextView name = (TextView) mViewHolder.getView(R.id.tv_item_name);
-                TextView price = (TextView) mViewHolder.getView(R.id.tv_item_price);
-                TextView num = (TextView) mViewHolder.getView(R.id.tv_item_num);
+                ImageView img = mViewHolder.getView(R.id.iv_item_picture);
+                TextView name = mViewHolder.getView(R.id.tv_item_name);
+                TextView price = mViewHolder.getView(R.id.tv_item_price);
+                TextView num = mViewHolder.getView(R.id.tv_item_num);
                 mViewHolder.getView(R.id.iv_item_add).setVisibility(View.INVISIBLE);
                 mViewHolder.getView(R.id.iv_item_sub).setVisibility(View.INVISIBLE);
-                TextView title = (TextView) mViewHolder.getView(R.id.tv_item_title);
+                TextView title = mViewHolder.getView(R.id.tv_item_title);
                 ImageLoader.getInstance().displayImage(entity.getBanner(), img, ImageLoaderUtils.getPictureOptions());
                 name.setText(TextUtils.isEmpty(entity.getName()) ? "无" : entity.getName());
                 // For example, price 12 and unit "个" give "￥12/个".
