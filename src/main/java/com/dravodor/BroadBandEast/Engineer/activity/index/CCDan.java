@@ -70,7 +70,7 @@ public class CCDan extends BaseNetWorkActivity implements NetWork.NetWorkListene
         Gson gson = new Gson();
         List<MaterialConsumptionListBean> toolSpendListBean = new ArrayList<>();
         // The parsed items are copied into the list the adapter already holds.
-        toolSpendListBean = (List<MaterialConsumptionListBean>) gson.fromJson(detailsJson, new TypeToken<List<MaterialConsumptionListBean>>() {}.getType());
+        toolSpendListBean = gson.fromJson(detailsJson, new TypeToken<List<MaterialConsumptionListBean>>() {}.getType());
 
         toolSpendListBeanList.addAll(toolSpendListBean);
         formAdapter.notifyDataSetChanged();

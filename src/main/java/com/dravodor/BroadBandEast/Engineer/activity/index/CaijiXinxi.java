@@ -126,7 +126,7 @@ public class CaijiXinxi extends BaseNetWorkActivity implements OnClickListener, 
     @Override
     public void resultImgPath(Object... obj) {
         Utils.closeProgressDialog();
-        imgPash = (String) obj[0].toString();
+        imgPash = obj[0].toString();
         Log.e("ARRAYLIST_ADD", "22222");
         listImgPash.add(imgPash);
         adapterImg.notifyDataSetChanged();

@@ -65,7 +65,7 @@ public class DetailedEvaluation extends BaseNetWorkActivity implements NetWork.N
         tv_skill.setText((String) SpUtils.get(this, "skill", ""));
         tv_engineer_introduction.setText((String) SpUtils.get(this, "description", ""));
         //加载头像
-        if ((String) SpUtils.get(this, "avatar", "") != null) {
+        if (SpUtils.get(this, "avatar", "") != null) {
             ImageLoader.getInstance().displayImage((String) SpUtils.get(this, "avatar", ""), civ_user_headportrait);
         }
         // The list is created before the request so that resultSuccess can append to it.
