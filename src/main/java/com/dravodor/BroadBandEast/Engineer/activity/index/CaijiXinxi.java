@@ -101,10 +101,8 @@ public class CaijiXinxi extends BaseNetWorkActivity implements OnClickListener, 
         // adapter was built with, so it must be notified afterwards.
         if (voKnowlegePhotoItemBeanList != null && voKnowlegePhotoItemBeanList.size() > 0) {
             for (int i = 0; i < voKnowlegePhotoItemBeanList.size(); i++) {
-                List<String> photoImage = new ArrayList<>();
-                photoImage.add(voKnowlegePhotoItemBeanList.get(i).getPhoto());
                 Log.e("ARRAYLIST_ADD", "11111");
-                listImgPash.addAll(photoImage);
+                listImgPash.add(voKnowlegePhotoItemBeanList.get(i).getPhoto());
             }
             // Set only when paths came from the intent. Later uploads appended by resultImgPath do
             // not change it.

@@ -36,8 +36,6 @@ import java.util.List;
  */
 public class RealNameAuthentication extends BaseNetWorkActivity implements Utils.GetImgPath, NetWork.NetWorkListener {
 
-    private List<Bitmap> initPathList;
-
     /**
      * Tells which slot a picked or uploaded image belongs to: 1 personal photos, 2 qualifications,
      * 3 ID front, 4 ID back. It is read both when the file is picked and when its upload result
@@ -162,7 +160,6 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
         img_id_positivea = (ImageView) findViewById(R.id.img_id_positivea);
         img_id_side = (ImageView) findViewById(R.id.img_id_side);
 
-        initPathList = new ArrayList<Bitmap>();
         img_back = (ImageView) findViewById(R.id.img_back);
 
         tv_customerservice = (TextView) findViewById(R.id.tv_customerservice);
@@ -239,14 +236,10 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                 // Slots 3 and 4 add no thumbnail here; the ID images are shown after upload, from
                 // the returned path.
                 if (isReturnPath == 1) {
-                    initPathList = new ArrayList<>();
                     // decodeFile reads the full image into memory, one bitmap per added photo.
-                    initPathList.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
-                    mPersonalPhotosTow.addAll(initPathList);
+                    mPersonalPhotosTow.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
                 } else if (isReturnPath == 2) {
-                    List<Bitmap> initPathList = new ArrayList<>();
-                    initPathList.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
-                    mQualificationBitmap.addAll(initPathList);
+                    mQualificationBitmap.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
                 }
             }
         });
@@ -325,14 +318,10 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
     public void resultImgPath(Object... obj) {
         Utils.closeProgressDialog();
         if (isReturnPath == 1) {
-            List<String> initPath = new ArrayList<>();
-            initPath.add(obj[0].toString());
-            mPersonalPhotos.addAll(initPath);
+            mPersonalPhotos.add(obj[0].toString());
             mPersonalPhotosAdapter.notifyDataSetChanged();
         } else if (isReturnPath == 2) {
-            List<String> initPath = new ArrayList<>();
-            initPath.add(obj[0].toString());
-            mQualification.addAll(initPath);
+            mQualification.add(obj[0].toString());
             mQualificationAdapter.notifyDataSetChanged();
         } else if (isReturnPath == 3) {
             // The ID paths are kept as single values, so a new upload replaces the previous one.
