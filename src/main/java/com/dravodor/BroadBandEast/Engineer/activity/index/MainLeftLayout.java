@@ -122,9 +122,9 @@ public class MainLeftLayout extends LinearLayout implements View.OnClickListener
 			// Status is re-read on every click. Below 2 asks for real-name verification and 2 to 4
 			// asks for spare parts. From 5 on, a bank card bind status of 1 opens
 			// AccountManagement, anything else opens NoBindBank.
-			if (LoginUtils.getUserStatus(mContext)<2) {
+			if (LoginUtils.getUserStatus(mContext)<LoginUtils.STATUS_WAIT_APPLY) {
 				Toast.makeText(mContext,"请先进行实名认证", Toast.LENGTH_SHORT).show();
-			}else if (LoginUtils.getUserStatus(mContext)<5) {
+			}else if (LoginUtils.getUserStatus(mContext)<LoginUtils.STATUS_NO_BIND_CARD) {
 				Toast.makeText(mContext, "请先申请备品备件", Toast.LENGTH_SHORT).show();
 			}else {
 				Intent accountManagement = new Intent(mContext,

@@ -199,11 +199,11 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
     private void clickWorkStatus() {
         // Toggling needs status 6 or more. Below 2 asks for verification, 2 to 4 for spare parts,
         // and 5 for a bank card.
-        if (LoginUtils.getUserStatus(mContext)<2) {
+        if (LoginUtils.getUserStatus(mContext)<LoginUtils.STATUS_WAIT_APPLY) {
             Toast.makeText(mContext,"请先通过认证", Toast.LENGTH_SHORT).show();
-        }else if (LoginUtils.getUserStatus(mContext)<5) {
+        }else if (LoginUtils.getUserStatus(mContext)<LoginUtils.STATUS_NO_BIND_CARD) {
             Toast.makeText(mContext, "请先申请备品备件", Toast.LENGTH_SHORT).show();
-        }else if (LoginUtils.getUserStatus(mContext) < 6) {
+        }else if (LoginUtils.getUserStatus(mContext) < LoginUtils.STATUS_BIND_CARD) {
             Toast.makeText(mContext,"请先绑定银行卡", Toast.LENGTH_SHORT).show();
         } else {
             int onlineStatus = (Integer) SpUtils.get(mContext, "onlineStatus", 0);
@@ -213,13 +213,13 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
                     // setBaseInfo redraws from them at once. A success reply to codes 6 and 7 falls
                     // to the default branch; a failure puts both back.
                     SpUtils.put(mContext, "onlineStatus", 1);
-                    LoginUtils.setUserStatus(mContext, 6);
+                    LoginUtils.setUserStatus(mContext, LoginUtils.STATUS_BIND_CARD);
                     new NewNetWork(mContext, this).OffWorkStaus(7);
 
                     break;
                 case 1://上班  请求下班网络请求
                     SpUtils.put(mContext, "onlineStatus", 0);
-                    LoginUtils.setUserStatus(mContext, 7);
+                    LoginUtils.setUserStatus(mContext, LoginUtils.STATUS_WAIT);
                     new NewNetWork(mContext, this).OnWorkStaus(6);
                     break;
 
@@ -258,7 +258,7 @@ public class MainViewLayout_new extends LinearLayout implements View.OnClickList
                 LoginUtils.LoginSave(mRegisterBean, mContext);
                 // Status 7 fetches the current order (code 5) before redrawing. Any other status
                 // redraws at once.
-                if (LoginUtils.getUserStatus(mContext) == 7) {
+                if (LoginUtils.getUserStatus(mContext) == LoginUtils.STATUS_WAIT) {
                     getWork();
                 } else {
                     setBaseInfo();

@@ -127,7 +127,7 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
 
         // These checks use the stored login status, not the status codes the server sends back.
         // Local 4 shows the same waiting-for-delivery panel as server status 3.
-        if (LoginUtils.getUserStatus(mContext) == 3) {
+        if (LoginUtils.getUserStatus(mContext) == LoginUtils.STATUS_APPLY_IMG) {
             isFrist = true;
             mTvEmpty.setText("您申请的备品备件尚未到货！");
             mIvEmpty.setImageResource(R.mipmap.icon_wait_logistics);
@@ -136,7 +136,7 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
             mLllogistics.setVisibility(View.GONE);
             mTvTitleHint.setText("您的补货清单正在审核中！");
             mTvContentHint.setText("我们将尽快审核您是否有资格申请备品备件");
-        } else if (LoginUtils.getUserStatus(mContext) == 4) {
+        } else if (LoginUtils.getUserStatus(mContext) == LoginUtils.STATUS_WAIT_CONFIRM_RECEIPT) {
             //等待物流 确认收货
             isFrist = true;
             mTvEmpty.setText("您申请的备品备件尚未到货！");
@@ -146,7 +146,7 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
             mTvAdd.setVisibility(View.GONE);
             mTvTitleHint.setText("申请补货成功！");
             mTvContentHint.setText("我们将尽快为您邮寄备品备件，请您注意查收！");
-        } else if (LoginUtils.getUserStatus(mContext) < 3) {
+        } else if (LoginUtils.getUserStatus(mContext) < LoginUtils.STATUS_APPLY_IMG) {
             mIvEmpty.setVisibility(View.VISIBLE);
             mTvEmpty.setVisibility(View.VISIBLE);
             mTvAdd.setVisibility(View.GONE);
@@ -302,8 +302,8 @@ public class PartsListActivity extends FragmentActivity implements View.OnClickL
                 break;
             case 17:
                 //确认收货成功
-                if (LoginUtils.getUserStatus(mContext) == 4) {
-                    LoginUtils.setUserStatus(mContext, 5);
+                if (LoginUtils.getUserStatus(mContext) == LoginUtils.STATUS_WAIT_CONFIRM_RECEIPT) {
+                    LoginUtils.setUserStatus(mContext, LoginUtils.STATUS_NO_BIND_CARD);
                     isFrist = false;
                 }
                 getEngineerParts();

@@ -338,7 +338,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
         Utils.closeProgressDialog();
         Toast.makeText(this, "上传成功", Toast.LENGTH_LONG).show();
         // The user status is set to 1 before the screen closes.
-        LoginUtils.setUserStatus(this, 1);
+        LoginUtils.setUserStatus(this, LoginUtils.STATUS_SUBMIT_AUTH);
         finish();
     }
 
