@@ -41,7 +41,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
      * 3 ID front, 4 ID back. It is read both when the file is picked and when its upload result
      * arrives.
      */
-    private int isReturnPath;//区分多张添加
+    private int imageSlot;//区分多张添加
 
     private UploadImgAdapter uploadImgAdapter;
 
@@ -89,7 +89,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                isReturnPath = 1;
+                imageSlot = 1;
                 // A position equal to the bitmap count is the add cell after the last thumbnail;
                 // tapping an existing thumbnail does nothing.
                 if (position == mPersonalPhotosTow.size()) {//点击添加
@@ -128,7 +128,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                isReturnPath = 2;
+                imageSlot = 2;
                 // Same add-cell rule as the personal photo grid, counted against the qualification
                 // bitmaps.
                 if (position == mQualificationBitmap.size()) {//点击添加
@@ -222,7 +222,7 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
     //初始化controller
     private void initUploadImgAdapter() {
         // A new picker replaces the previous one on every tap. Its callback uploads the file for
-        // both actions 0 and 1, then adds a thumbnail to the grid chosen by isReturnPath.
+        // both actions 0 and 1, then adds a thumbnail to the grid chosen by imageSlot.
         uploadImgAdapter = new UploadImgAdapter(this, new UploadImgAdapter.Action2() {
             @Override
             public void call(File file, int action) {
@@ -235,10 +235,10 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                 }
                 // Slots 3 and 4 add no thumbnail here; the ID images are shown after upload, from
                 // the returned path.
-                if (isReturnPath == 1) {
+                if (imageSlot == 1) {
                     // decodeFile reads the full image into memory, one bitmap per added photo.
                     mPersonalPhotosTow.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
-                } else if (isReturnPath == 2) {
+                } else if (imageSlot == 2) {
                     mQualificationBitmap.add(BitmapFactory.decodeFile(file.getAbsolutePath()));
                 }
             }
@@ -304,12 +304,12 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
                 uploadImgAdapter.withMode(0).showDialog();
                 // Set after showDialog. This still applies to the pick because the file reaches
                 // the callback only later.
-                isReturnPath = 3;
+                imageSlot = 3;
                 break;
             case R.id.img_id_side:
                 initUploadImgAdapter();//身份证反面
                 uploadImgAdapter.withMode(0).showDialog();
-                isReturnPath = 4;
+                imageSlot = 4;
                 break;
         }
     }
@@ -317,17 +317,17 @@ public class RealNameAuthentication extends BaseNetWorkActivity implements Utils
     @Override
     public void resultImgPath(Object... obj) {
         Utils.closeProgressDialog();
-        if (isReturnPath == 1) {
+        if (imageSlot == 1) {
             mPersonalPhotos.add(obj[0].toString());
             mPersonalPhotosAdapter.notifyDataSetChanged();
-        } else if (isReturnPath == 2) {
+        } else if (imageSlot == 2) {
             mQualification.add(obj[0].toString());
             mQualificationAdapter.notifyDataSetChanged();
-        } else if (isReturnPath == 3) {
+        } else if (imageSlot == 3) {
             // The ID paths are kept as single values, so a new upload replaces the previous one.
             positivea = obj[0].toString();
             Glide.with(this).load(positivea).into(img_id_positivea);
-        } else if (isReturnPath == 4) {
+        } else if (imageSlot == 4) {
             side = obj[0].toString();
             Glide.with(this).load(side).into(img_id_side);
         }
