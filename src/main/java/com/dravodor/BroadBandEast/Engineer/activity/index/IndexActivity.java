@@ -30,7 +30,7 @@ import com.dravodor.BroadBandEast.Engineer.receiver.PushMessageEntity;
 public class IndexActivity extends BaseNetWorkActivity implements
         DrawerListener {
 
-    IndexIsStateBean publicEncryptionBean;
+    IndexIsStateBean indexIsStateBean;
 
     private DrawerLayout mDrawerLayout;
     private MainLeftLayout mViewLeft;
