@@ -42,14 +42,14 @@ public class ConfirmCompletion extends AppCompatActivity implements OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_ziliaoxiaofei://点此跳消耗材料
-                Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
-                intent1.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
-                startActivity(intent1);
+                Intent materialConsumption = new Intent(this, MaterialConsumptionItme.class);
+                materialConsumption.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
+                startActivity(materialConsumption);
                 break;
             case R.id.bt_porders://点此跳采集信息
                 // Opened without extras, so CaijiXinxi starts with an empty form and no photos.
-                Intent intent2 = new Intent(this, CaijiXinxi.class);
-                startActivity(intent2);
+                Intent caijiXinxi = new Intent(this, CaijiXinxi.class);
+                startActivity(caijiXinxi);
                 break;
             case R.id.img_help://点帮助
                 Intent intent = new Intent(this, Help.class);

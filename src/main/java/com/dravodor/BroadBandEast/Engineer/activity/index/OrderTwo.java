@@ -47,13 +47,13 @@ public class OrderTwo extends AppCompatActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.bt_porders:
-                Intent intent2 = new Intent(this, CaijiXinxi.class);
-                startActivity(intent2);
+                Intent caijiXinxi = new Intent(this, CaijiXinxi.class);
+                startActivity(caijiXinxi);
                 break;
             case R.id.bt_ziliaoxiaofei:
-                Intent intent1 = new Intent(this, MaterialConsumptionItme.class);
-                intent1.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
-                startActivity(intent1);
+                Intent materialConsumption = new Intent(this, MaterialConsumptionItme.class);
+                materialConsumption.putExtra("orderid", IndexActivity.mOrderEntity.getOrderid());
+                startActivity(materialConsumption);
                 break;
         }
     }
