@@ -209,7 +209,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 /** 调用系统相机后调用的方法 */
-                case 10:
+                case SelectPicturePopwindow.REQUEST_CODE_CAMERA:
                     Bitmap photo = (Bitmap) data.getParcelableExtra("data");
                     CropPictureForBmp(photo);// 裁剪图片
                     break;
@@ -218,7 +218,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
                  *
                  * 调用系统相册后调用的方法 直接
                  */
-                case 11:
+                case SelectPicturePopwindow.REQUEST_CODE_ALBUM:
                     try {
                         Uri uri = data.getData();
                         CropPictureForUri(uri);
@@ -226,7 +226,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
                         e.printStackTrace();
                     }
                     break;
-                case 5:
+                case REQUEST_CODE_CROP_PICTURE:
                     // 上传裁剪后的图片
                     submitHeadFile(new File(SelectPicturePopwindow.path + "submitpicture.png"));
                     break;
@@ -292,7 +292,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
         intent.putExtra("output",
                 Uri.fromFile(new File(SelectPicturePopwindow.path, "submitpicture.png")));
 
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, REQUEST_CODE_CROP_PICTURE);
     }
 
     /**
@@ -315,7 +315,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
 
         intent.putExtra("output",
                 Uri.fromFile(new File(SelectPicturePopwindow.path, "submitpicture.png")));
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, REQUEST_CODE_CROP_PICTURE);
 
     }
 
