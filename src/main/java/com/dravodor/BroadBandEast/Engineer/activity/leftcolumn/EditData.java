@@ -162,9 +162,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
                 registerBean.setGender(isSex);
                 registerBean.setResidentGeoLoaction(addressGeolocation);
                 //初始化网络请求
-                NetWork netWork;
-                netWork = new NetWork(this, this);
-                netWork.getSavePersonalInformation(imgPash, tv_ed_name.getText().toString(), isSex, tv_ed_serviceaddress.getText().toString(), addressGeolocation);
+                new NetWork(this, this).getSavePersonalInformation(imgPash, tv_ed_name.getText().toString(), isSex, tv_ed_serviceaddress.getText().toString(), addressGeolocation);
                 break;
             case R.id.rl_edit_hand:
                 mSelectPicturePopwindow.show(rl_edit_hand);
@@ -210,7 +208,7 @@ public class EditData extends BaseNetWorkActivity implements View.OnClickListene
             switch (requestCode) {
                 /** 调用系统相机后调用的方法 */
                 case SelectPicturePopwindow.REQUEST_CODE_CAMERA:
-                    Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap photo = data.getParcelableExtra("data");
                     CropPictureForBmp(photo);// 裁剪图片
                     break;
 
