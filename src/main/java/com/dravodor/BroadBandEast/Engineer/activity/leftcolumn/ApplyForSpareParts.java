@@ -53,7 +53,7 @@ public class ApplyForSpareParts extends BaseNetWorkActivity implements
 	/**
 	 * 1支付宝，2微信，3中联
 	 */
-	private int isPay = 2;
+	private int isPay = WECHAT;
 
 	@Override
 	protected Class<? extends Activity> getAbsClass() {
@@ -211,19 +211,19 @@ public class ApplyForSpareParts extends BaseNetWorkActivity implements
 			rb_mobilepayment.setImageResource(R.mipmap.pay_n);
 			rb_alipaytopay.setImageResource(R.mipmap.pay_n);
 			rb_wechatpayment.setImageResource(R.mipmap.pay_y);
-			isPay = 2;
+			isPay = WECHAT;
 			break;
 		case R.id.rb_alipaytopay:
 			rb_mobilepayment.setImageResource(R.mipmap.pay_n);
 			rb_alipaytopay.setImageResource(R.mipmap.pay_y);
 			rb_wechatpayment.setImageResource(R.mipmap.pay_n);
-			isPay = 1;
+			isPay = ALIPAY;
 			break;
 		case R.id.rb_mobilepayment:
 			rb_mobilepayment.setImageResource(R.mipmap.pay_y);
 			rb_alipaytopay.setImageResource(R.mipmap.pay_n);
 			rb_wechatpayment.setImageResource(R.mipmap.pay_n);
-			isPay = 3;
+			isPay = UNIONPAY;
 			break;
 		case R.id.bt_pay:
 			String phone = tv_contact_information.getText().toString();
