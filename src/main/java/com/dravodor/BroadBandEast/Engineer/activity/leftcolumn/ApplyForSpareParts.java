@@ -25,6 +25,7 @@ import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
 import com.dravodor.BroadBandEast.Engineer.pay.PayResult;
 import com.dravodor.BroadBandEast.Engineer.util.ITmainPayUtils;
 import com.dravodor.BroadBandEast.Engineer.util.LoginUtils;
+import com.dravodor.BroadBandEast.Engineer.util.MainActivityFinal;
 import com.dravodor.BroadBandEast.Engineer.util.Utils;
 
 /**
@@ -197,14 +198,14 @@ public class ApplyForSpareParts extends BaseNetWorkActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_applysp_receipt_address:
-			AddServerAddressActivity.Start(this, null, 4);
+			AddServerAddressActivity.Start(this, null, MainActivityFinal.APPLY_SPARE_PARTS_ADDRESS);
 			break;
 		case R.id.rl__contact_information:
 			// 联系方式
 			Intent contactInformation = new Intent(this,
 					ContactInformation.class);
 			contactInformation.putExtra("phone", registerBean.getMobile());
-			startActivityForResult(contactInformation, 3);
+			startActivityForResult(contactInformation, MainActivityFinal.APPLY_SPARE_PARTS_PHONE);
 
 			break;
 		case R.id.rb_wechatpayment:
@@ -249,12 +250,12 @@ public class ApplyForSpareParts extends BaseNetWorkActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 3:
+			case MainActivityFinal.APPLY_SPARE_PARTS_PHONE:
 				String phone = data.getStringExtra("phone");
 				tv_contact_information
 						.setText(TextUtils.isEmpty(phone) ? "" : phone);
 				break;
-			case 4:
+			case MainActivityFinal.APPLY_SPARE_PARTS_ADDRESS:
 				String address = data.getStringExtra("address");
 				tv_address
 						.setText(TextUtils.isEmpty(address) ? "" : address);
