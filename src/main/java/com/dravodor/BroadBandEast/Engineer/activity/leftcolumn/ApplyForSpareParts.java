@@ -172,8 +172,8 @@ public class ApplyForSpareParts extends BaseNetWorkActivity implements
 	}
 	private void checkUserApply(){
 		int status = LoginUtils.getUserStatus(this);
-		if(status==2){
-			LoginUtils.setUserStatus(ApplyForSpareParts.this,3);
+		if(status==LoginUtils.STATUS_WAIT_APPLY){
+			LoginUtils.setUserStatus(ApplyForSpareParts.this,LoginUtils.STATUS_APPLY_IMG);
 		}
 	}
 	/**

@@ -374,9 +374,9 @@ public class CollectionAccount extends BaseActivity implements View.OnClickListe
     private void checkBindCard(){
         // Only user status 5 advances: the bank-card bind status becomes 1 and the user status
         // becomes 6. Any other status is left untouched, so a later save changes nothing here.
-        if(5 == LoginUtils.getUserStatus(CollectionAccount.this)){
+        if(LoginUtils.STATUS_NO_BIND_CARD == LoginUtils.getUserStatus(CollectionAccount.this)){
             LoginUtils.setbankCardBindStatus(CollectionAccount.this,1);
-            LoginUtils.setUserStatus(CollectionAccount.this,6);
+            LoginUtils.setUserStatus(CollectionAccount.this,LoginUtils.STATUS_BIND_CARD);
         }
     }
 

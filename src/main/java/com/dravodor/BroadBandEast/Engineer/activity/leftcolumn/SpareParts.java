@@ -182,8 +182,8 @@ public class SpareParts extends BaseActivity implements View.OnClickListener,Net
             // when it is exactly 4.
             Utils.showProgressDialog(this);
             new NetWork(this,this).getSpareParts();
-            if(LoginUtils.getUserStatus(this)==4){
-                LoginUtils.setUserStatus(SpareParts.this,5);
+            if(LoginUtils.getUserStatus(this)==LoginUtils.STATUS_WAIT_CONFIRM_RECEIPT){
+                LoginUtils.setUserStatus(SpareParts.this,LoginUtils.STATUS_NO_BIND_CARD);
             }
             Toast.makeText(this,obj[0].toString(),Toast.LENGTH_LONG).show();
         }
