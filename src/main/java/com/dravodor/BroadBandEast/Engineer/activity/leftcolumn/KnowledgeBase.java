@@ -21,6 +21,7 @@ import com.dravodor.BroadBandEast.Engineer.bean.SysApplication;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.NetWorkCallBack;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.PullDownType;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
+import com.dravodor.BroadBandEast.Engineer.util.SideslipFinal;
 import com.dravodor.BroadBandEast.Engineer.util.Utils;
 import com.dravodor.BroadBandEast.Engineer.view.PullAndLoadListView;
 
@@ -112,7 +113,7 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent(KnowledgeBase.this, CaijiXinxi.class);
                 // Request code 2 is matched in onActivityResult, which reloads the list only on
                 // RESULT_OK.
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, SideslipFinal.KNWLEDGEBASE_ADD);
                 break;
             case R.id.et_search:
 
@@ -148,7 +149,7 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case SideslipFinal.KNWLEDGEBASE_ADD:
                     Utils.showProgressDialog(KnowledgeBase.this);
                     mPageIndex = 1;
                     // This reload sends an empty search, whatever is in the search box.

@@ -26,6 +26,7 @@ import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork;
 import com.dravodor.BroadBandEast.Engineer.network.BaseNetWork.PullDownType;
 import com.dravodor.BroadBandEast.Engineer.network.NewNetWork;
 import com.dravodor.BroadBandEast.Engineer.util.ImageLoaderUtils;
+import com.dravodor.BroadBandEast.Engineer.util.SideslipFinal;
 import com.dravodor.BroadBandEast.Engineer.util.Utils;
 import com.dravodor.BroadBandEast.Engineer.view.CircleImageView;
 import com.dravodor.BroadBandEast.Engineer.view.PullAndLoadListView;
@@ -189,7 +190,7 @@ public class KnowledgeBaseItem extends BaseActivity
                 intent.putExtra("knowledgeBaseId", knowledgeBaseId);
                 // Request code 20 is matched in onActivityResult. The id goes under the plain key
                 // "knowledgeBaseId", not KEY_KNOWLEDGE_ID.
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, SideslipFinal.KNOWLEDGE_BASE_ITEM);
                 break;
             case R.id.img_back:
 
@@ -203,7 +204,7 @@ public class KnowledgeBaseItem extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 20:
+                case SideslipFinal.KNOWLEDGE_BASE_ITEM:
                     Utils.showProgressDialog(KnowledgeBaseItem.this);
                     pageIndex = 1;
                     // Only the comment list reloads; the detail above is not fetched again.
