@@ -264,16 +264,16 @@ public class SupplementarySpareParts extends BaseNetWorkActivity implements NetW
         } else {
             // obj[0] is the list of groups. Each group's children are flattened into mSumitList,
             // and every count starts at 0.
-            List<SupplementarySparePartsBean> m = (List<SupplementarySparePartsBean>) obj[0];
+            List<SupplementarySparePartsBean> groupList = (List<SupplementarySparePartsBean>) obj[0];
             mSumitList = new ArrayList<>();
-            for (int i = 0; i < m.size(); i++) {//将所有的子集添加到一个List里面
-                mSumitList.addAll(m.get(i).getList());
+            for (int i = 0; i < groupList.size(); i++) {//将所有的子集添加到一个List里面
+                mSumitList.addAll(groupList.get(i).getList());
             }
             for (SupplementarySparePartsItemBean entity : mSumitList) {//初始化
                 entity.setDeFaultCount(0);
             }
 
-            mEquipmentList.addAll(m);//设置父级数据
+            mEquipmentList.addAll(groupList);//设置父级数据
 
             supplementarySparePartsAdapter.notifyDataSetChanged();//列表刷新
 
