@@ -159,8 +159,8 @@ public class CollectionAccount extends BaseActivity implements View.OnClickListe
                         }
                     }else if(resultCode == 0){
                         //把json转为实体类
-                        CollectionAccountInitBean publicEncryptionBean = gson.fromJson(result.getStr_result(),CollectionAccountInitBean.class);
-                        collectionAccountShowBean = publicEncryptionBean.getMessage();
+                        CollectionAccountInitBean collectionAccountInitBean = gson.fromJson(result.getStr_result(),CollectionAccountInitBean.class);
+                        collectionAccountShowBean = collectionAccountInitBean.getMessage();
                         if(collectionAccountShowBean.equals("")){
                             isWhetherToBind = "1";
                         }else {
