@@ -67,8 +67,8 @@ public class FeedBack extends BaseActivity implements View.OnClickListener
                         try {
                             Utils.closeProgressDialog();
                             gson = new Gson();
-                            PublicEncryptionBean publicEncryptionBean1 = gson.fromJson(result.getStr_result(), PublicEncryptionBean.class);
-                            Toast.makeText(FeedBack.this, publicEncryptionBean1.getMessage(), Toast.LENGTH_LONG).show();
+                            PublicEncryptionBean reply = gson.fromJson(result.getStr_result(), PublicEncryptionBean.class);
+                            Toast.makeText(FeedBack.this, reply.getMessage(), Toast.LENGTH_LONG).show();
                             //返回结果
                             Intent intent= new Intent(FeedBack.this,KnowledgeBaseItem.class);
                             setResult(RESULT_OK,intent);
