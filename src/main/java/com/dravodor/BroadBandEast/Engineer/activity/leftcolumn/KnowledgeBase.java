@@ -175,7 +175,6 @@ public class KnowledgeBase extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(et_search.getText().toString())) {
                     et_search.getText().toString();
                 }
-                String search = et_search.getText().toString();
                 mPageIndex = 1;
                 getData(PullDownType.pull, TextUtils.isEmpty(et_search.getText().toString()) ? "" : et_search.getText().toString());
             }
