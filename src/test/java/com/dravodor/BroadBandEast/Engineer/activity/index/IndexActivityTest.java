@@ -187,10 +187,18 @@ public class IndexActivityTest {
         assertEquals("下班", text(R.id.tv_working));
         TestServer.awaitStored("engineers", 6, "onlineStatus", "1");
 
-        // a switch the server refuses (the ticket went stale) is put back
+        // a switch the server refuses (the ticket went stale) is put back; the tap's two requests,
+        // the switch and the on-duty card's order fetch, both answer with a toast before the test ends
         SpUtils.put(mHome, "ticket", "stale");
+        final int toasts = ShadowToast.shownToastCount();
         click(R.id.layout_working);
         await(card(), "OffWorkView");
+        TestServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == toasts + 2;
+            }
+        });
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("下班", text(R.id.tv_working));
     }
